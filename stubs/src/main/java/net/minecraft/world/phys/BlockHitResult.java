@@ -1,0 +1,29 @@
+// Stand-in of Minecraft's BlockHitResult for this project's example: not the game's code.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final BlockPos blockPos;
+    private final boolean miss;
+
+    // stand-in: for the level's clip (the face is not kept)
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        this(false, location, blockPos);
+    }
+
+    private BlockHitResult(boolean miss, Vec3 location, BlockPos blockPos) {
+        super(location);
+        this.miss = miss;
+        this.blockPos = blockPos;
+    }
+
+    // stand-in: for the level's clip
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
+        return new BlockHitResult(true, location, blockPos);
+    }
+
+    public BlockPos getBlockPos() { return blockPos; }
+    @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
+}
