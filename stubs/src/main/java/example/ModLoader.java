@@ -82,6 +82,7 @@ public final class ModLoader {
     public void load() throws IOException, ReflectiveOperationException {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         List<Annotated> found = new ArrayList<>();
+        Map<String, byte[]> data = new LinkedHashMap<>();
         for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
             Map<String, String> ids = readModsToml(toml);
             if (ids.isEmpty()) continue;
@@ -91,7 +92,7 @@ public final class ModLoader {
                 mods.put(c.getModId(), c);
                 ModList.get().getSortedMods().add(c);
             }
-            scan(toml, ids.keySet().iterator().next(), found);
+            scan(toml, ids.keySet().iterator().next(), found, data);
         }
         construct(found, loader);
         subscribe(found, loader);
@@ -100,6 +101,7 @@ public final class ModLoader {
         List<ResourceKey<? extends Registry<?>>> keys = new ArrayList<>(List.of(Registries.BLOCK, Registries.ITEM));
         for (Registry<?> r : BuiltInRegistries.REGISTRY) if (!keys.contains(r.key())) keys.add(r.key());
         for (ResourceKey<? extends Registry<?>> key : keys) postAll(new RegisterEvent(key));
+        blockTags(data);
 
         for (ModContainer c : mods.values())
             for (ModConfig cfg : c.getConfigs())
@@ -221,7 +223,22 @@ public final class ModLoader {
         return ids;
     }
 
-    private static void scan(URL toml, String defaultModId, List<Annotated> out) throws IOException {
+    /** The mods' data/<ns>/tags/block/<path>.json files, as the game loads them with the world: each listed block joins the tag. */
+    private static void blockTags(Map<String, byte[]> data) {
+        java.util.regex.Pattern tagFile = java.util.regex.Pattern.compile("data/([^/]+)/tags/block/(.+)\\.json");
+        for (Map.Entry<String, byte[]> e : data.entrySet()) {
+            java.util.regex.Matcher m = tagFile.matcher(e.getKey());
+            if (!m.matches()) continue;
+            net.minecraft.tags.TagKey<net.minecraft.world.level.block.Block> tag = net.minecraft.tags.TagKey.create(Registries.BLOCK,
+                    ResourceLocation.fromNamespaceAndPath(m.group(1), m.group(2)));
+            com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(new String(e.getValue(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            for (com.google.gson.JsonElement v : json.getAsJsonArray("values"))
+                if (v.isJsonPrimitive() && !v.getAsString().startsWith("#"))
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(v.getAsString())).tags.add(tag);
+        }
+    }
+
+    private static void scan(URL toml, String defaultModId, List<Annotated> out, Map<String, byte[]> data) throws IOException {
         if (toml.getProtocol().equals("jar")) {
             JarFile jar;
             try {
@@ -231,6 +248,8 @@ public final class ModLoader {
             }
             try (jar) {
                 for (JarEntry e : Collections.list(jar.entries())) {
+                    if (e.getName().startsWith("data/") && e.getName().endsWith(".json"))
+                        try (InputStream in = jar.getInputStream(e)) { data.put(e.getName(), in.readAllBytes()); }
                     if (!e.getName().endsWith(".class") || e.getName().endsWith("module-info.class")) continue;
                     try (InputStream in = jar.getInputStream(e)) {
                         read(in.readAllBytes(), defaultModId, out);
@@ -247,7 +266,9 @@ public final class ModLoader {
         }
         try (Stream<Path> files = Files.walk(root)) {
             for (Path p : files.sorted().toList())
-                if (p.toString().endsWith(".class") && !p.endsWith("module-info.class"))
+                if (root.relativize(p).toString().replace('\\', '/').startsWith("data/") && p.toString().endsWith(".json"))
+                    data.put(root.relativize(p).toString().replace('\\', '/'), Files.readAllBytes(p));
+                else if (p.toString().endsWith(".class") && !p.endsWith("module-info.class"))
                     read(Files.readAllBytes(p), defaultModId, out);
         }
     }

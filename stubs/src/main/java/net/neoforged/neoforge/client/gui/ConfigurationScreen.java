@@ -89,12 +89,22 @@ public class ConfigurationScreen extends Screen {
         if (config != null) {
             int y = 24;
             for (ModConfigSpec.ConfigValue<?> v : config.getSpec().getValues()) {
-                graphics.drawString(font, Component.literal(v.dottedPath()), 10, y + 3, 0xFFFFFF, false);
+                graphics.drawString(font, label(v.dottedPath()), 10, y + 3, 0xFFFFFF, false);
                 y += 16;
             }
         }
         if (refused != null)
             graphics.drawCenteredString(font, Component.literal("Invalid value: " + refused), width / 2, height - 38, 0xFF5555);
+    }
+
+    /** Each part of the path through the mod's "<modid>.configuration.<name>" text, the name where it has none. */
+    private Component label(String path) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : path.split("\\.")) {
+            String key = mod.getModId() + ".configuration." + part, text = Component.translatable(key).getString();
+            sb.append(sb.isEmpty() ? "" : " / ").append(text.equals(key) ? part : text);
+        }
+        return Component.literal(sb.toString());
     }
 
     @Override
