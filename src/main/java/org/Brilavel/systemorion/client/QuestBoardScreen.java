@@ -28,17 +28,17 @@ public class QuestBoardScreen extends Screen {
     private static final int VISIBLE_ROWS = 10;   // le panneau défile au-delà
     private static final int TAB_H = 14;
     /**
-     * Sentinel outside the 0..2 tab indices. It switches shown(), dailyDone() and mult() to the
+     * The tab after the 0..2 category tabs. It switches shown(), dailyDone() and mult() to the
      * daily list.
      */
-    private static final int TAB_DAILY = -1;      // onglet des quotidiennes
+    private static final int TAB_DAILY = 3;       // onglet des quotidiennes
     /**
      * Tab t lists Category.values()[t] (see shown()), so these keys must follow the enum's
-     * declaration order.
+     * declaration order; the last one is the daily tab.
      */
     private static final String[] TAB_KEYS = {
             GuildQuest.Category.HARVEST.key, GuildQuest.Category.RESOURCES.key,
-            GuildQuest.Category.HUNT.key};
+            GuildQuest.Category.HUNT.key, "screen.systemorion.quests.tab.daily"};
     /**
      * Static, so the chosen tab survives reopening the screen, while scroll restarts at 0 with
      * each new instance.
@@ -113,8 +113,8 @@ public class QuestBoardScreen extends Screen {
     private int tabAt(double mx, double my) {
         if (active != null) return -1;
         if (my < tabY() || my >= tabY() + TAB_H) return -1;
-        // floor, not a cast, so a cursor left of the tabs gives -1 instead of 0. With 260/3 = 86,
-        // the last 2 px match no tab.
+        // floor, not a cast, so a cursor left of the tabs gives -1 instead of 0. With 260/4 = 65,
+        // the four tabs fill the width.
         int i = (int) Math.floor((mx - contentX()) / tabWidth());
         return mx >= contentX() && i >= 0 && i < TAB_KEYS.length ? i : -1;
     }

@@ -346,7 +346,7 @@ public final class GuildManager {
             if (!other.dimension.equals(level.dimension())) continue;
             int dx = Math.abs(other.hq.getX() - pos.getX());
             int dz = Math.abs(other.hq.getZ() - pos.getZ());
-            if (Math.max(dx, dz) <= spacing) {
+            if (Math.max(dx, dz) < spacing) {
                 fail(player, "message.systemorion.guild.too_close", other.name, spacing);
                 return;
             }

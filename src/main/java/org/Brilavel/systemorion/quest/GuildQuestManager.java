@@ -57,15 +57,15 @@ public final class GuildQuestManager {
         GuildManager.openStone(player, pos, 1);   // refresh the stone's Quest tab
     }
 
-    /** Accept a standing quest by id; ids with the "daily:" prefix are ignored.
+    /** Accept a standing quest by id; the "daily:" prefix takes one of today's dailies.
      *  The accepted quest becomes the guild's one active quest. */
     private static void accept(ServerPlayer player, Guild g, String questId) {
         if (!g.isOfficer(player.getUUID())) {
             player.sendSystemMessage(Component.translatable("message.systemorion.guild.not_officer").withStyle(ChatFormatting.RED));
             return;
         }
-        if (questId.startsWith("daily:")) return;
-        boolean daily = false;
+        boolean daily = questId.startsWith("daily:");
+        if (daily) questId = questId.substring("daily:".length());
         // Looked up at the guild's current rank, so count and renown are already scaled.
         GuildQuest q = GuildQuests.get(questId, g.rank());
         if (q == null) return;
