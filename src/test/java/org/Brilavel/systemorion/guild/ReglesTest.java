@@ -53,8 +53,8 @@ class ReglesTest {
     void lesQuetesGrandissentAvecLeRang() {
         jeu.run("client Alice", "cmd Alice /guilde renommee 1000", "use Alice 3 64 3", "press Quêtes", "click 100 32");
         String out = jeu.run("screen");
-        assertTrue(out.contains("Livrer item.minecraft.wheat ×320") && out.contains("\"+30 ★\""), out);
-        assertTrue(jeu.run("click 265 32", "screen").contains("Éliminer entity.minecraft.zombie ×60"));
+        assertTrue(out.contains("Livrer Wheat ×320") && out.contains("\"+30 ★\""), out);
+        assertTrue(jeu.run("click 265 32", "screen").contains("Éliminer Zombie ×60"));
         var dragon = GuildQuests.get("kill_ender_dragon", 5);
         assertArrayEquals(new int[] {1, 5000}, new int[] {dragon.count(), dragon.renown()});
     }

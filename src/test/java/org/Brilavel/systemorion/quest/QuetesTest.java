@@ -23,7 +23,7 @@ class QuetesTest {
         assertTrue(jeu.run("tick").contains("[Bob] chat: Action réservée aux officiers."));
 
         String out = jeu.run("client Alice", "use Alice 3 64 3", "press Quêtes", "click 100 32", "click 150 55");
-        assertTrue(out.contains("[Bob] chat: Nouvelle quête : Livrer item.minecraft.wheat ×64"), out);
+        assertTrue(out.contains("[Bob] chat: Nouvelle quête : Livrer Wheat ×64"), out);
         out = jeu.run("give Alice wheat 40", "press Livrer", "screen");
         assertTrue(out.contains("40 objet(s) livré(s) (40/64).") && out.contains("\"40 / 64\""), out);
         assertTrue(jeu.run("press Abandonner").contains("Quête abandonnée"));
@@ -31,7 +31,7 @@ class QuetesTest {
         jeu.run("click 265 32", "click 150 55"); // Chasse : 20 zombies
         for (int i = 0; i < 19; i++) jeu.run("spawn zombie 5 64 5", "kill Bob zombie");
         assertTrue(jeu.run("spawn zombie 5 64 5", "kill Alice zombie")
-                .contains("[Bob] chat: Quête accomplie : Éliminer entity.minecraft.zombie ×20 ! +20 renommée, +40 XP."));
+                .contains("[Bob] chat: Quête accomplie : Éliminer Zombie ×20 ! +20 renommée, +40 XP."));
         var bob = Minecraft.getInstance().getSingleplayerServer().getPlayerList().getPlayerByName("Bob");
         assertEquals(40, bob.totalExperience);
 
