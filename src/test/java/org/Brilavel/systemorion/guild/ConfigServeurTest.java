@@ -15,7 +15,7 @@ class ConfigServeurTest {
         assertTrue(jeu.run("config quetes.multiplicateurObjets [3,5,10,15,20,25]").contains("set"));
         Fondation.fonde(jeu, "Alice", 0, 0, "Lions");
         String out = jeu.run("press Quêtes", "click 200 56");
-        assertTrue(out.contains("[Alice] chat: Nouvelle quête : Livrer item.minecraft.wheat ×192"), out);
+        assertTrue(out.contains("[Alice] chat: Nouvelle quête : Livrer Wheat ×192"), out);
 
         assertTrue(jeu.run("config guilde.rechargeQgMinutes 0").contains("set"));
         out = jeu.run("cmd Alice /guilde qg", "cmd Alice /guilde qg");

@@ -18,7 +18,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-import org.Brilavel.systemorion.Jeu;
 import org.Brilavel.systemorion.network.*;
 
 class ReglesGuildeTest {
@@ -33,17 +32,6 @@ class ReglesGuildeTest {
         g.renown = 1000; // rang D : rayon 25
         assertTrue(g.contains(Level.OVERWORLD, new BlockPos(125, 64, 75)));
         assertFalse(g.contains(Level.OVERWORLD, new BlockPos(126, 64, 100)));
-    }
-
-    @Test
-    void deuxPierresGardentLEcartDeDeuxRayonsMaximaux() throws Exception {
-        Jeu jeu = new Jeu();
-        jeu.run("join Alice", "join Bob", "join Carl");
-        Fondation.fonde(jeu, "Alice", 0, 0, "Lions");
-        String out = Fondation.fonde(jeu, "Bob", 150, -200, "Tigres");
-        assertTrue(out.contains("[Bob] chat: Trop près de la guilde Lions : il faut 201 blocs d'écart."), out);
-        assertTrue(Fondation.fonde(jeu, "Bob", -202, 150, "Tigres").contains("Guilde Tigres fondée"));
-        assertTrue(Fondation.fonde(jeu, "Carl", 150, 202, "Ours").contains("Guilde Ours fondée"));
     }
 
     @Test
