@@ -10,7 +10,12 @@ public final class Jeu {
     private final Example example;
 
     public Jeu() throws Exception {
-        example = new Example(Files.createTempDirectory("orion"));
+        this(Files.createTempDirectory("orion"));
+    }
+
+    /** Dans un dossier de jeu donné (pour relire ce qu'une partie précédente y a laissé). */
+    public Jeu(Path dossier) throws Exception {
+        example = new Example(dossier);
     }
 
     /** Exécute chaque ligne et renvoie tout ce qu'elles ont affiché. */

@@ -17,7 +17,8 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 /**
  * The mod's settings: one button per config file (client, server...), each opening the list of its
  * values. Booleans toggle at once; other values are typed and applied on "Done", through the spec's
- * range or validator (a refused value keeps the page open with the key shown).
+ * range or validator (a refused value keeps the page open with the key shown). Texts come from the
+ * lang keys {@code <modid>.configuration.title} and {@code <modid>.configuration.<name>}, when present.
  */
 public class ConfigurationScreen extends Screen {
     private record Field(ModConfigSpec.ConfigValue<?> value, EditBox box) {}
@@ -33,7 +34,7 @@ public class ConfigurationScreen extends Screen {
     }
 
     private ConfigurationScreen(ModContainer mod, Screen parent, ModConfig config) {
-        super(Component.literal(mod.getModInfo().getDisplayName()
+        super(Component.literal(text(mod.getModId() + ".configuration.title", mod.getModInfo().getDisplayName()).getString()
                 + (config == null ? "" : " - " + config.getType().name().toLowerCase(java.util.Locale.ROOT)) + " settings"));
         this.mod = mod;
         this.parent = parent;
@@ -89,12 +90,26 @@ public class ConfigurationScreen extends Screen {
         if (config != null) {
             int y = 24;
             for (ModConfigSpec.ConfigValue<?> v : config.getSpec().getValues()) {
-                graphics.drawString(font, Component.literal(v.dottedPath()), 10, y + 3, 0xFFFFFF, false);
+                graphics.drawString(font, label(v), 10, y + 3, 0xFFFFFF, false);
                 y += 16;
             }
         }
         if (refused != null)
             graphics.drawCenteredString(font, Component.literal("Invalid value: " + refused), width / 2, height - 38, 0xFF5555);
+    }
+
+    /** The lang's text for the key, else the fallback. */
+    private static Component text(String key, String fallback) {
+        Component c = Component.translatable(key);
+        return c.getString().equals(key) ? Component.literal(fallback) : c;
+    }
+
+    /** A value's sections and name from the lang keys {@code <modid>.configuration.<name>}, joined by " › ". */
+    private Component label(ModConfigSpec.ConfigValue<?> v) {
+        StringBuilder b = new StringBuilder();
+        for (String name : v.getPath())
+            b.append(b.length() > 0 ? " › " : "").append(text(mod.getModId() + ".configuration." + name, name).getString());
+        return Component.literal(b.toString());
     }
 
     @Override

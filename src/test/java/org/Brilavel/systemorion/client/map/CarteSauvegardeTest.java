@@ -1,0 +1,32 @@
+package org.Brilavel.systemorion.client.map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.Brilavel.systemorion.Jeu;
+import org.junit.jupiter.api.Test;
+
+class CarteSauvegardeTest {
+    @Test
+    void laCarteEtLesReperesSontGardesParMonde() throws Exception {
+        Path dossier = Files.createTempDirectory("orion");
+        Jeu jeu = new Jeu(dossier);
+        jeu.run("join Alice", "place Alice 5 63 5 minecraft:red_wool", "tick 30", "key B", "key ENTER");
+        int laine = MapData.couleur(5, 5);
+        jeu.run("quit Alice");
+        try (var s = Files.list(dossier.resolve("systemorion/cartes"))) {
+            Path monde = s.findFirst().orElseThrow();
+            assertTrue(monde.getFileName().toString().startsWith("solo_world_"));
+            assertTrue(Files.size(monde.resolve("minecraft_overworld.dat")) > 0);
+        }
+        // loin de là, rien n'est relevé autour de 5 5 : la couleur vient du fichier
+        jeu.run("join Alice", "tp Alice 5000 64 5000");
+        assertEquals(MapData.INCONNU, MapData.couleur(5, 5));
+        jeu.run("tick");
+        assertEquals(laine, MapData.couleur(5, 5));
+        assertEquals("Repère 1", Waypoints.ici().get(0).name);
+    }
+}
