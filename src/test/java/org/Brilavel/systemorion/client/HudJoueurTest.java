@@ -17,7 +17,7 @@ class HudJoueurTest {
             assertTrue(out.contains(s), s + "\n" + out);
         out = jeu.run("tp Alice 0.5 64 0.5 0 60", "tick", "hud");
         assertTrue(out.contains("\"GRASS BLOCK\""), out);
-        assertFalse(jeu.run("config affichage.fenetreBloc false", "hud").contains("GRASS_BLOCK"));
+        assertFalse(jeu.run("config affichage.fenetreBloc false", "hud").contains("GRASS BLOCK"));
         out = jeu.run("spawn zombie 0.5 64 3.5", "tp Alice 0.5 64 0.5 0 0", "tick", "hurt zombie 5", "tick", "hud");
         assertTrue(out.contains("\"ZOMBIE\"") && out.contains("\"15 / 20\""), out);
         assertTrue(out.contains("world \"-5\""), out);
