@@ -20,7 +20,6 @@ public class CompoundTag implements Tag {
     public void putLong(String key, long v) { tags.put(key, new NumericTag(TAG_LONG, v)); }
     public void putUUID(String key, UUID id) { tags.put(key, NbtUtils.createUUID(id)); }
 
-    public Tag get(String key) { return tags.get(key); }
     public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean contains(String key) { return tags.containsKey(key); }
 
@@ -29,9 +28,6 @@ public class CompoundTag implements Tag {
         Tag t = tags.get(key);
         return t != null && (t.getId() == type || type == 99 && t instanceof NumericTag);
     }
-
-    public void remove(String key) { tags.remove(key); }
-    public boolean isEmpty() { return tags.isEmpty(); }
 
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
 
@@ -51,12 +47,6 @@ public class CompoundTag implements Tag {
     }
 
     @Override public byte getId() { return TAG_COMPOUND; }
-
-    @Override public CompoundTag copy() {
-        CompoundTag c = new CompoundTag();
-        tags.forEach((k, v) -> c.tags.put(k, v.copy()));
-        return c;
-    }
 
     @Override public void write(DataOutput out) throws IOException {
         for (Map.Entry<String, Tag> e : tags.entrySet()) {

@@ -13,7 +13,6 @@ public final class IntArrayTag implements Tag {
     public int[] getAsIntArray() { return data; }
 
     @Override public byte getId() { return TAG_INT_ARRAY; }
-    @Override public Tag copy() { return new IntArrayTag(data.clone()); }
     @Override public void write(DataOutput out) throws IOException {
         out.writeInt(data.length);
         for (int v : data) out.writeInt(v);

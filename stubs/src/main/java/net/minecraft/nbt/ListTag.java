@@ -38,17 +38,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public String getString(int i) {
-        return i >= 0 && i < size() && get(i) instanceof StringTag s ? s.getAsString() : "";
-    }
-
     @Override public byte getId() { return TAG_LIST; }
-
-    @Override public ListTag copy() {
-        ListTag l = new ListTag();
-        for (Tag t : list) l.add(t.copy());
-        return l;
-    }
 
     @Override public void write(DataOutput out) throws IOException {
         out.writeByte(type);

@@ -12,7 +12,6 @@ public final class NumericTag implements Tag {
     NumericTag(byte id, Number value) { this.id = id; this.value = value; }
 
     @Override public byte getId() { return id; }
-    @Override public Tag copy() { return this; }
     public int getAsInt() { return value.intValue(); }
     public long getAsLong() { return value.longValue(); }
     public byte getAsByte() { return value.byteValue(); }

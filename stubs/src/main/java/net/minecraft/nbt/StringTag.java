@@ -12,7 +12,6 @@ public final class StringTag implements Tag {
     public static StringTag valueOf(String value) { return new StringTag(value); }
 
     @Override public byte getId() { return TAG_STRING; }
-    @Override public Tag copy() { return this; }
     @Override public String getAsString() { return value; }
     @Override public void write(DataOutput out) throws IOException { out.writeUTF(value); }
 

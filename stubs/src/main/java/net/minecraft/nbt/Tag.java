@@ -11,8 +11,6 @@ public interface Tag {
 
     byte getId();
 
-    Tag copy();
-
     /** The text of a string tag; for the others, their text form. */
     default String getAsString() { return toString(); }
 

@@ -6,13 +6,8 @@ import net.minecraft.core.RegistryAccess;
 
 /** A FriendlyByteBuf that also knows the registries (for payloads carrying registry entries). */
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    private final RegistryAccess registryAccess;
-
     // stand-in: for PacketDistributor
     public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
         super(source);
-        this.registryAccess = registryAccess;
     }
-
-    public RegistryAccess registryAccess() { return registryAccess; }
 }

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -59,13 +58,6 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public int getTickCount() { return tickCount; }
-
-    /** La console du serveur (niveau de permission 4). */
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, null, 4);
-    }
 
     /** Un tick : chaque niveau fait avancer ses entités. */
     public void tickServer() { // stand-in: for the example

@@ -6,8 +6,6 @@ import net.minecraft.network.chat.Style;
 /** A line of styled characters, fed one code point at a time to a sink (as Font.split returns). */
 @FunctionalInterface
 public interface FormattedCharSequence {
-    FormattedCharSequence EMPTY = sink -> true;
-
     boolean accept(FormattedCharSink sink);
 
     static FormattedCharSequence forward(String text, Style style) {

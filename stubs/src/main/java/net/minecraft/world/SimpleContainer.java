@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /** Des cases d'objets de taille fixe ; chaque changement prévient les écouteurs. */
@@ -23,19 +22,8 @@ public class SimpleContainer implements Container {
 
     @Override public int getContainerSize() { return items.size(); }
 
-    @Override public boolean isEmpty() {
-        for (ItemStack s : items) if (!s.isEmpty()) return false;
-        return true;
-    }
-
     @Override public ItemStack getItem(int slot) {
         return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
-    }
-
-    @Override public ItemStack removeItem(int slot, int count) {
-        ItemStack s = getItem(slot).split(count);
-        if (!s.isEmpty()) setChanged();
-        return s;
     }
 
     @Override public ItemStack removeItemNoUpdate(int slot) {
@@ -53,8 +41,6 @@ public class SimpleContainer implements Container {
     @Override public void setChanged() {
         for (ContainerListener l : listeners) l.containerChanged(this);
     }
-
-    @Override public boolean stillValid(Player player) { return true; }
 
     @Override public void clearContent() {
         Collections.fill(items, ItemStack.EMPTY);

@@ -13,10 +13,6 @@ public class NativeImage implements AutoCloseable {
         this.pixels = new int[width * height];
     }
 
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
-
     public int getPixelRGBA(int x, int y) {
         check(x, y);
         return pixels[x + y * width];

@@ -9,10 +9,4 @@ public class Window {
     public int getGuiScaledWidth() { return guiWidth; }
 
     public int getGuiScaledHeight() { return guiHeight; }
-
-    // stand-in: for the example
-    public void setGuiScaledSize(int width, int height) {
-        this.guiWidth = width;
-        this.guiHeight = height;
-    }
 }

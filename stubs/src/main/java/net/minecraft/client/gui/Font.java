@@ -13,7 +13,6 @@ import org.joml.Matrix4f;
 /** Police à chasse fixe : 6 px par caractère, 9 px par ligne. */
 public class Font {
     private static final int CHAR_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
 

@@ -21,7 +21,6 @@ public final class Style {
         this.font = font;
     }
 
-    public TextColor getColor() { return color; }
     public ClickEvent getClickEvent() { return clickEvent; }
     public ResourceLocation getFont() { return font; }
 

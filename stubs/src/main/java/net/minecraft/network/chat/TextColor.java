@@ -23,8 +23,6 @@ public final class TextColor {
                 : fromLegacyFormat(ChatFormatting.valueOf(s.toUpperCase(Locale.ROOT)));
     }
 
-    public int getValue() { return value; }
-
     public String serialize() { return name != null ? name : String.format("#%06X", value); }
 
     @Override public boolean equals(Object o) { return o instanceof TextColor c && c.value == value; }

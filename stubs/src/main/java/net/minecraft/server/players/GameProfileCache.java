@@ -43,10 +43,6 @@ public class GameProfileCache {
         return Optional.ofNullable(byId.get(id));
     }
 
-    public Optional<GameProfile> get(String name) {
-        return byId.values().stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst();
-    }
-
     public void save() {
         ListTag list = new ListTag();
         for (GameProfile g : byId.values()) {

@@ -5,15 +5,11 @@ import net.minecraft.world.entity.Entity;
 
 /** La cause d'un dégât : un nom ("generic", "player", "fall"...) et l'entité responsable s'il y en a une. */
 public class DamageSource {
-    private final String msgId;
     private final Entity entity;
 
     public DamageSource(String msgId, Entity entity) { // stand-in: for the example
-        this.msgId = msgId;
         this.entity = entity;
     }
-
-    public String getMsgId() { return msgId; }
 
     public Entity getEntity() { return entity; }
 }

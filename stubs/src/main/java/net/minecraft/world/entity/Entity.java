@@ -97,7 +97,6 @@ public abstract class Entity {
 
     public float getEyeHeight() { return getBbHeight() * 0.85f; }
     public Vec3 getEyePosition() { return new Vec3(x, y + getEyeHeight(), z); }
-    public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
 
     /** Direction du regard, d'après le lacet (yRot) et le tangage (xRot). */
     public Vec3 getViewVector(float partialTick) {
@@ -116,7 +115,6 @@ public abstract class Entity {
     }
 
     public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
-    public double distanceToSqr(Entity e) { return distanceToSqr(e.x, e.y, e.z); }
 
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
@@ -129,10 +127,6 @@ public abstract class Entity {
     public void discard() {
         removed = true;
         if (level != null) level.removeEntity(this);
-    }
-
-    public void kill() {
-        discard();
     }
 
     public boolean hurt(DamageSource source, float amount) {

@@ -39,7 +39,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public float getMaxHealth() { return getType().maxHealth; }
-    public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public float getAbsorptionAmount() { return absorption; }
     public void setAbsorptionAmount(float a) { absorption = Math.max(0, a); }
     public int getArmorValue() { return getType().armor; }
@@ -72,7 +71,6 @@ public abstract class LivingEntity extends Entity {
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect.value()); }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
-    public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect.value()) != null; }
 
     public boolean removeAllEffects() {
         boolean any = !effects.isEmpty();
@@ -110,11 +108,6 @@ public abstract class LivingEntity extends Entity {
         }
         dead = true;
         if (!(this instanceof Player)) discard();
-    }
-
-    @Override
-    public void kill() {
-        hurt(new DamageSource("genericKill", null), Float.MAX_VALUE);
     }
 
     /** Atterrissage après une chute (LivingFallEvent) : 1 point par bloc au-delà de 3. */

@@ -3,10 +3,7 @@ package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
-    private float saturationLevel = 5f;
 
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int n) { foodLevel = Math.max(0, Math.min(20, n)); }
-    public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float s) { saturationLevel = s; }
 }

@@ -33,8 +33,6 @@ public abstract class AbstractContainerMenu {
 
     public abstract ItemStack quickMoveStack(Player player, int index);
 
-    public abstract boolean stillValid(Player player);
-
     public void removed(Player player) {
     }
 

@@ -43,9 +43,6 @@ public class ChestMenu extends AbstractContainerMenu {
     public Container getContainer() { return container; }
     public int getRowCount() { return rows; }
 
-    @Override
-    public boolean stillValid(Player player) { return container.stillValid(player); }
-
     /** Maj-clic : du coffre vers l'inventaire, ou l'inverse. */
     @Override
     public ItemStack quickMoveStack(Player player, int index) {

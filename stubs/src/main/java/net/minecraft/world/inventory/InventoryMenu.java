@@ -17,8 +17,5 @@ public class InventoryMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public boolean stillValid(Player player) { return true; }
-
-    @Override
     public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
 }

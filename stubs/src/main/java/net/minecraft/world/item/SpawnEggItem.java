@@ -9,17 +9,13 @@ import net.minecraft.world.entity.Mob;
 
 public class SpawnEggItem extends Item {
     private static final Map<EntityType<?>, SpawnEggItem> BY_ID = new HashMap<>();
-    private final EntityType<?> type;
 
     public SpawnEggItem(EntityType<? extends Mob> type, int backgroundColor, int highlightColor, Properties properties) {
         super(properties);
-        this.type = type;
         BY_ID.put(type, this);
     }
 
     public static SpawnEggItem byId(EntityType<?> type) {
         return BY_ID.get(type);
     }
-
-    public EntityType<?> getType() { return type; }
 }

@@ -18,7 +18,4 @@ public class ClipContext {
         this.block = block;
         this.fluid = fluid;
     }
-
-    public Vec3 getFrom() { return from; }
-    public Vec3 getTo() { return to; }
 }

@@ -35,7 +35,6 @@ import net.minecraft.world.scores.Scoreboard;
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
-    public static final ResourceKey<Level> END = key("the_end");
     public static final int MIN_Y = -64, HEIGHT = 384, SURFACE = 63;
 
     private static ResourceKey<Level> key(String name) {

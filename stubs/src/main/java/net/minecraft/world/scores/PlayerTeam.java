@@ -28,10 +28,7 @@ public class PlayerTeam extends Team {
     public void setDisplayName(Component c) { displayName = c; }
     public ChatFormatting getColor() { return color; }
     public void setColor(ChatFormatting c) { color = c; }
-    public Component getPlayerPrefix() { return prefix; }
     public void setPlayerPrefix(Component c) { prefix = c == null ? Component.empty() : c; }
-    public Component getPlayerSuffix() { return suffix; }
-    public void setPlayerSuffix(Component c) { suffix = c == null ? Component.empty() : c; }
     public Collection<String> getPlayers() { return Collections.unmodifiableSet(players); }
 
     /** Le nom décoré : préfixe, nom dans la couleur de l'équipe, suffixe. */

@@ -1,7 +1,6 @@
 // Stand-in of Minecraft's Scoreboard for this project's example: not the game's code.
 package net.minecraft.world.scores;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,8 +24,6 @@ public class Scoreboard {
         for (String p : team.players) teamsByPlayer.remove(p);
         team.players.clear();
     }
-
-    public Collection<PlayerTeam> getPlayerTeams() { return teams.values(); }
 
     public PlayerTeam getPlayersTeam(String player) { return teamsByPlayer.get(player); }
 

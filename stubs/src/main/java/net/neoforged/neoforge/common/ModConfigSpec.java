@@ -229,14 +229,6 @@ public class ModConfigSpec {
 
         public T getDefault() { return defaultValue; }
 
-        public List<String> getPath() { return path; }
-
-        // stand-in: for the example (refuses a value its range or validator rejects)
-        public void set(T v) {
-            if (!validator.test(v)) throw new IllegalArgumentException("Invalid value for " + dottedPath() + ": " + v);
-            value = v;
-        }
-
         // stand-in: for the example
         public String dottedPath() { return String.join(".", path); }
 

@@ -26,6 +26,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
             throw new NullPointerException("Registry object not present: " + id);
         return (T) registry.get(id);
     }
-
-    public ResourceLocation getId() { return id; }
 }

@@ -37,8 +37,6 @@ public class EditBox extends AbstractWidget {
 
     public void setFilter(Predicate<String> filter) { this.filter = filter; }
 
-    public void setResponder(Consumer<String> responder) { this.responder = responder; }
-
     public String getValue() { return value; }
 
     public void setMaxLength(int maxLength) {

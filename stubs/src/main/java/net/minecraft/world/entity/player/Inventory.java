@@ -11,16 +11,14 @@ import net.minecraft.world.item.ItemStack;
 
 /** 36 cases (0 à 8 : la barre), 4 d'armure, 1 de seconde main. */
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36, SLOT_OFFHAND = 40;
+    public static final int SLOT_OFFHAND = 40;
 
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
     public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
     public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
     public int selected;
-    public final Player player;
 
     public Inventory(Player player) {
-        this.player = player;
     }
 
     public Component getDisplayName() {
@@ -56,16 +54,9 @@ public class Inventory implements Container {
 
     @Override public int getContainerSize() { return 41; }
 
-    @Override public boolean isEmpty() {
-        for (int i = 0; i < 41; i++) if (!getItem(i).isEmpty()) return false;
-        return true;
-    }
-
     @Override public ItemStack getItem(int slot) {
         return slot >= 0 && slot < 41 ? list(slot).get(index(slot)) : ItemStack.EMPTY;
     }
-
-    @Override public ItemStack removeItem(int slot, int count) { return getItem(slot).split(count); }
 
     @Override public ItemStack removeItemNoUpdate(int slot) {
         ItemStack s = getItem(slot);
@@ -78,8 +69,6 @@ public class Inventory implements Container {
     }
 
     @Override public void setChanged() { }
-
-    @Override public boolean stillValid(Player p) { return p == player; }
 
     @Override public void clearContent() {
         Collections.fill(items, ItemStack.EMPTY);

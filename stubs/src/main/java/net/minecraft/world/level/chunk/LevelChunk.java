@@ -1,10 +1,8 @@
 // Stand-in of Minecraft's LevelChunk for this project's example: not the game's code.
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 /** Vue d'un chunk de 16 x 16 colonnes sur les blocs du niveau. */
@@ -20,8 +18,6 @@ public class LevelChunk {
     public ChunkPos getPos() { return pos; }
 
     public boolean isEmpty() { return false; }
-
-    public BlockState getBlockState(BlockPos p) { return level.getBlockState(p); }
 
     /** Le y du plus haut bloc retenu dans la colonne locale (x, z de 0 à 15). */
     public int getHeight(Heightmap.Types type, int x, int z) {

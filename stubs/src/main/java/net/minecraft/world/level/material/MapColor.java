@@ -3,12 +3,8 @@ package net.minecraft.world.level.material;
 
 /** Couleur d'un bloc sur une carte ; la teinte finale dépend de l'ombrage. */
 public final class MapColor {
-    private static final MapColor[] BY_ID = new MapColor[64];
-
     public static final MapColor NONE = new MapColor(0, 0);
     public static final MapColor GRASS = new MapColor(1, 0x7DB03A);
-    public static final MapColor SAND = new MapColor(2, 0xF2E6A6);
-    public static final MapColor WOOL = new MapColor(3, 0xC8C8C8);
     public static final MapColor FIRE = new MapColor(4, 0xFF1E00);
     public static final MapColor PLANT = new MapColor(7, 0x168016);
     public static final MapColor DIRT = new MapColor(10, 0x94694A);
@@ -32,18 +28,10 @@ public final class MapColor {
     public static final MapColor COLOR_RED = new MapColor(28, 0x963333);
     public static final MapColor COLOR_BLACK = new MapColor(29, 0x191919);
 
-    public final int id;
     public final int col;
 
     private MapColor(int id, int col) {
-        this.id = id;
         this.col = col;
-        BY_ID[id] = this;
-    }
-
-    public static MapColor byId(int id) {
-        MapColor c = BY_ID[id];
-        return c == null ? NONE : c;
     }
 
     /** La couleur ombrée, en ABGR (comme les pixels d'une NativeImage). */

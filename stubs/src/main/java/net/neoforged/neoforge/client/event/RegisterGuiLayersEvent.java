@@ -21,7 +21,4 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
         if (layers.containsKey(id)) throw new IllegalArgumentException("Layer already registered: " + id);
         layers.put(id, layer);
     }
-
-    // stand-in: for the example
-    public LinkedHashMap<ResourceLocation, LayeredDraw.Layer> getLayers() { return layers; }
 }

@@ -7,15 +7,11 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ScreenEvent extends Event {
     public static class Opening extends ScreenEvent implements ICancellableEvent {
-        private final Screen currentScreen;
         private Screen newScreen;
 
         public Opening(Screen currentScreen, Screen screen) {
-            this.currentScreen = currentScreen;
             this.newScreen = screen;
         }
-
-        public Screen getCurrentScreen() { return currentScreen; }
 
         public Screen getNewScreen() { return newScreen; }
 

@@ -37,7 +37,6 @@ public final class BlockState {
     public boolean isAir() { return p().isAir; }
     public boolean hasBlockEntity() { return block instanceof EntityBlock; }
     public boolean requiresCorrectToolForDrops() { return p().requiresTool; }
-    public int getLightEmission() { return p().light.applyAsInt(this); }
 
     public float getDestroySpeed(Level level, BlockPos pos) {
         return p().destroyTime;

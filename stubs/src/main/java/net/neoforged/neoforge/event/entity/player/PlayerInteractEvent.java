@@ -28,9 +28,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
             super(player, pos);
         }
 
-        // stand-in: for the example (FALSE: the held item is not used)
-        public TriState getUseItem() { return useItem; }
-
         public void setUseItem(TriState useItem) { this.useItem = useItem; }
     }
 
