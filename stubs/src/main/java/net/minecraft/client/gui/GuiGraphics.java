@@ -22,8 +22,8 @@ import org.joml.Vector3f;
  * position à l'écran après la translation et l'échelle de la pose.
  */
 public class GuiGraphics {
-    /** Un texte dessiné : position à l'écran, échelle de la pose, et genre (text, tooltip, world). */
-    public record Drawn(String text, float x, float y, float scale, String kind) {}
+    /** Un texte dessiné : position à l'écran et genre (text, tooltip, world). */
+    public record Drawn(String text, float x, float y, String kind) {}
 
     // stand-in: for the example (the host reads and clears it)
     public static final List<Drawn> DRAWN = new ArrayList<>();
@@ -38,7 +38,7 @@ public class GuiGraphics {
     static void record(String text, float x, float y, Matrix4f m, String kind) {
         if (text.isEmpty()) return;
         Vector3f v = m.transformPosition(new Vector3f(x, y, 0));
-        DRAWN.add(new Drawn(text, v.x, v.y, (float) Math.hypot(m.m00(), m.m01()), kind));
+        DRAWN.add(new Drawn(text, v.x, v.y, kind));
     }
 
     public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }

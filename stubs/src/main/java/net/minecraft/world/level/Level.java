@@ -49,7 +49,7 @@ public class Level implements LevelAccessor {
         final Map<Integer, Entity> entities = new LinkedHashMap<>();
         final MinecraftServer server;
         final Scoreboard scoreboard;
-        final DimensionType type = new DimensionType(false, MIN_Y, HEIGHT);
+        final DimensionType type = new DimensionType(false);
         final ChunkSource chunks;
 
         State(MinecraftServer server, Scoreboard scoreboard, Level owner) {

@@ -1,5 +1,5 @@
 // Stand-in of Minecraft's DimensionType for this project's example: not the game's code.
 package net.minecraft.world.level.dimension;
 
-public record DimensionType(boolean hasCeiling, int minY, int height) {
+public record DimensionType(boolean hasCeiling) {
 }
