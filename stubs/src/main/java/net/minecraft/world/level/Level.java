@@ -35,7 +35,6 @@ import net.minecraft.world.scores.Scoreboard;
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
-    public static final ResourceKey<Level> END = key("the_end");
     public static final int MIN_Y = -64, HEIGHT = 384, SURFACE = 63;
 
     private static ResourceKey<Level> key(String name) {
@@ -50,7 +49,7 @@ public class Level implements LevelAccessor {
         final Map<Integer, Entity> entities = new LinkedHashMap<>();
         final MinecraftServer server;
         final Scoreboard scoreboard;
-        final DimensionType type = new DimensionType(false, MIN_Y, HEIGHT);
+        final DimensionType type = new DimensionType(false);
         final ChunkSource chunks;
 
         State(MinecraftServer server, Scoreboard scoreboard, Level owner) {
