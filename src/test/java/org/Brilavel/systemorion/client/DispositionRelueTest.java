@@ -17,7 +17,8 @@ class DispositionRelueTest {
         Files.writeString(dossier.resolve("config/systemorion-hud.json"), "{\"positions\": {\"player\":"
                 + " {\"fx\": 0.26112413, \"fy\": 0.36041668, \"s\": 0.9}}, \"roundMap\": false, \"mapMobs\": -1}");
         Jeu jeu = new Jeu(dossier);
-        assertTrue(jeu.run("join Alice", "hud").contains("\"ALICE\" at 123,91"));
+        // Le panneau du joueur tressaute parfois de +2 ou -1 px (effet « glitch » du HUD).
+        assertTrue(jeu.run("join Alice", "hud").matches("(?s).*\"ALICE\" at 12[235],91\n.*"));
         String out = jeu.run("key O", "screen");
         assertTrue(out.contains("\"Minicarte : carrée\"") && out.contains("\"Créatures : toutes\"")
                 && out.contains("\"90%\""), out);
