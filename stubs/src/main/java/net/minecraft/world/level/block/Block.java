@@ -4,16 +4,21 @@ package net.minecraft.world.level.block;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_ALL = 3;
@@ -39,6 +44,14 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public BlockState stateFor(boolean open) { // stand-in: for BlockState
         return open ? opened : closed;
+    }
+
+    /** Portes, trappes, portillons et leviers : un clic droit bascule leur propriété. */
+    @Override
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        if (openProperty() == null) return super.useWithoutItem(state, level, pos, player, hit);
+        level.setBlock(pos, state.toggled(), UPDATE_ALL);
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
     @Override

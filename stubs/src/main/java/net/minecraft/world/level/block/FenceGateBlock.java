@@ -1,14 +1,7 @@
 // Stand-in of Minecraft's FenceGateBlock for this project's example: not the game's code.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-
-/** Un portillon (sans collision ouvert) : un clic droit bascule l'état "open". */
+/** Un portillon (sans collision ouvert) : un clic droit bascule l'état "open" (Block). */
 public class FenceGateBlock extends Block {
     public FenceGateBlock(Properties properties) {
         super(properties);
@@ -17,11 +10,5 @@ public class FenceGateBlock extends Block {
     @Override
     public String openProperty() {
         return "open";
-    }
-
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        level.setBlock(pos, state.toggled(), UPDATE_ALL);
-        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 }

@@ -1,14 +1,7 @@
 // Stand-in of Minecraft's TrapDoorBlock for this project's example: not the game's code.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-
-/** Une trappe : un clic droit bascule l'état "open". */
+/** Une trappe : un clic droit bascule l'état "open" (Block). */
 public class TrapDoorBlock extends Block {
     public TrapDoorBlock(Properties properties) {
         super(properties);
@@ -17,11 +10,5 @@ public class TrapDoorBlock extends Block {
     @Override
     public String openProperty() {
         return "open";
-    }
-
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        level.setBlock(pos, state.toggled(), UPDATE_ALL);
-        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 }
