@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -197,6 +198,7 @@ public final class Example {
             case "effect" -> player(a[1]).addEffect(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.asLookup()
                     .get(ResourceKey.create(Registries.MOB_EFFECT, id(a[2]))).orElseThrow(), Integer.parseInt(a[3]) * 20));
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "mine" -> mc.gameMode.destroying = a[1].equals("on");
             case "key" -> {
                 mc.pressKey(key(a[1]));
                 if (mc.screen == null || a[1].equalsIgnoreCase("E")) clientTick();
@@ -229,12 +231,13 @@ public final class Example {
                 say("saved");
             }
             case "restart" -> {
-                List<String> online = new ArrayList<>();
-                for (ServerPlayer p : server.getPlayerList().getPlayers()) online.add(p.getScoreboardName());
+                Map<String, Boolean> online = new LinkedHashMap<>();
+                for (ServerPlayer p : server.getPlayerList().getPlayers())
+                    online.put(p.getScoreboardName(), server.getPlayerList().isOp(p.getGameProfile()));
                 String client = mc.player != null ? mc.player.getScoreboardName() : null;
                 stop();
                 startServer();
-                for (String name : online) join(name, false);
+                online.forEach(this::join);
                 if (client != null) mc.follow(player(client));
                 say("restarted");
             }

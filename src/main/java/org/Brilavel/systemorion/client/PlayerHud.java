@@ -278,7 +278,7 @@ public final class PlayerHud {
 
     @SubscribeEvent
     public static void effets(RenderGuiLayerEvent.Pre event) {
-        if (!VanillaGuiLayers.EFFECTS.equals(event.getName())) {
+        if (!ClientConfig.on(ClientConfig.EFFECTS_HUD) || !VanillaGuiLayers.EFFECTS.equals(event.getName())) {
             return;
         }
         Minecraft mc = Minecraft.getInstance();
@@ -286,8 +286,8 @@ public final class PlayerHud {
         if (j == null || j.isSpectator()) {
             return;
         }
-        // Cancelled even when the GUI is hidden or no effects are active, so the vanilla effect
-        // layer is never drawn except for spectators.
+        // With the Orion effects bar on, cancelled even when the GUI is hidden or no effects are
+        // active, so the vanilla effect layer is only drawn for spectators or with the setting off.
         event.setCanceled(true);
         if (mc.options.hideGui || j.getActiveEffects().isEmpty()) {
             return;

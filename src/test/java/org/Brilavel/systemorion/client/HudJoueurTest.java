@@ -17,6 +17,8 @@ class HudJoueurTest {
             assertTrue(out.contains(s), s + "\n" + out);
         out = jeu.run("tp Alice 0.5 64 0.5 0 60", "tick", "hud");
         assertTrue(out.contains("\"GRASS BLOCK\""), out);
+        assertTrue(jeu.run("mine on", "tick 5", "hud").contains("\"0.7 s\""));
+        assertFalse(jeu.run("mine off", "tick", "hud").contains(" s\""));
         assertFalse(jeu.run("config affichage.fenetreBloc false", "hud").contains("GRASS BLOCK"));
         out = jeu.run("spawn zombie 0.5 64 3.5", "tp Alice 0.5 64 0.5 0 0", "tick", "hurt zombie 5", "tick", "hud");
         assertTrue(out.contains("\"ZOMBIE\"") && out.contains("\"15 / 20\""), out);
@@ -24,7 +26,7 @@ class HudJoueurTest {
         out = jeu.run("config affichage.fenetreCible false", "config affichage.chiffresDegats false",
                 "config affichage.fenetreJoueur false", "config affichage.barreEffets false",
                 "config affichage.barreOutils false", "hurt zombie 2", "tick", "hud");
-        for (String s : new String[]{"ALICE", "ZOMBIE", "-2", "0:2", "minecraft:hotbar"})
+        for (String s : new String[]{"ALICE", "ZOMBIE", "-2", "0:2", "minecraft:hotbar", "minecraft:effects"})
             assertFalse(out.contains(s), s + "\n" + out);
     }
 }
