@@ -24,7 +24,7 @@ class CommandesTest {
 
         // QG : sur la pierre ; une seconde fois refusé avec le temps restant ; le créatif passe.
         String out = jeu.run("tp Alice 100 64 100", "cmd Alice /guilde qg");
-        ServerPlayer alice = Fondation.joueur("Alice");
+        ServerPlayer alice = Guildes.joueur("Alice");
         assertEquals("0.5 65.0 0.5", alice.getX() + " " + alice.getY() + " " + alice.getZ(), out);
         out = jeu.run("tp Alice 100 64 100", "cmd Alice /guilde qg");
         assertTrue(out.matches("(?s).*\\[Alice\\] chat: QG de nouveau disponible dans (5:00|4:5\\d)\\..*"), out);
@@ -38,7 +38,7 @@ class CommandesTest {
         out = jeu.run("cmd Bob /guilde allier Lions");
         assertTrue(out.contains("[Alice] chat: Tigres et Lions sont désormais alliées !")
                 && out.contains("[Carl] chat: Tigres et Lions sont désormais alliées !"), out);
-        GuildData data = GuildData.get(Fondation.serveur());
+        GuildData data = GuildData.get(Guildes.serveur());
         Guild lions = data.byName("Lions"), tigres = data.byName("Tigres");
         assertTrue(lions.allies.contains(tigres.id) && tigres.allies.contains(lions.id));
         out = jeu.run("cmd Alice /guilde rompre Tigres");

@@ -21,7 +21,7 @@ class ConnexionTest {
         assertFalse(out.contains("[Carl] packet"), out);
 
         // Équipe défaite à la main pendant l'absence : la connexion la refait.
-        Scoreboard sb = Fondation.serveur().getScoreboard();
+        Scoreboard sb = Guildes.serveur().getScoreboard();
         sb.removePlayerFromTeam("Bob", sb.getPlayersTeam("Bob"));
         out = jeu.run("join Bob");
         assertTrue(out.contains("[Alice] packet: NotifyPayload(kind=0, title=Membre connecté, body=Bob)"), out);

@@ -7,7 +7,6 @@ import org.Brilavel.systemorion.Jeu;
 import org.Brilavel.systemorion.network.FoundGuildPayload;
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -19,7 +18,7 @@ class FondationTest {
         assertTrue(out.contains("[Alice] chat: Guilde Lions fondée ! Territoire : 31 × 31 blocs."), out);
         assertTrue(out.contains("[Alice] packet: NotifyPayload(kind=1, title=Guilde fondée, body=Lions)"), out);
         assertTrue(jeu.run("screen").contains("text \"Chef : Alice\""));
-        var equipe = Minecraft.getInstance().getSingleplayerServer().getScoreboard().getPlayersTeam("Alice");
+        var equipe = Guildes.serveur().getScoreboard().getPlayersTeam("Alice");
         assertTrue(equipe.getName().startsWith("so_") && equipe.getPlayers().contains("Alice"));
 
         jeu.run("place Alice 103 64 3 systemorion:guild_stone", "place Alice 303 64 3 systemorion:guild_stone",

@@ -3,6 +3,7 @@ package org.Brilavel.systemorion.guild;
 import org.Brilavel.systemorion.Jeu;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 /** Lignes communes : Alice (op) fonde Lions sur sa pierre en 3 64 3 ; Bob rejoint. */
@@ -14,8 +15,12 @@ public final class Guildes {
 
     private Guildes() {}
 
+    public static MinecraftServer serveur() {
+        return Minecraft.getInstance().getSingleplayerServer();
+    }
+
     public static ServerPlayer joueur(String nom) {
-        return Minecraft.getInstance().getSingleplayerServer().getPlayerList().getPlayerByName(nom);
+        return serveur().getPlayerList().getPlayerByName(nom);
     }
 
     /** Laine de cette couleur à y 63 autour de la pierre, comptée par rayon (0 à max). */

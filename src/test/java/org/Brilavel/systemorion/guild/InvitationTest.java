@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.Brilavel.systemorion.Jeu;
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.client.Minecraft;
 
 class InvitationTest {
     @Test
@@ -21,7 +20,7 @@ class InvitationTest {
         assertTrue(out.contains("[Bob] packet: NotifyPayload(kind=4"), out);
         assertTrue(jeu.run("cmd Carol /guilde rejoindre").contains("[Carol] chat: Aucune invitation en attente."));
         assertTrue(jeu.run("cmd Bob /guilde rejoindre").contains("[Alice] chat: Bob a rejoint Lions !"));
-        var equipes = Minecraft.getInstance().getSingleplayerServer().getScoreboard();
+        var equipes = Guildes.serveur().getScoreboard();
         assertEquals(equipes.getPlayersTeam("Alice"), equipes.getPlayersTeam("Bob"));
         assertTrue(jeu.run("cmd Bob /guilde inviter Carol").contains("[Bob] chat: Action réservée aux officiers."));
         assertTrue(jeu.run("cmd Alice /guilde inviter Bob").contains("[Alice] chat: Bob fait déjà partie d'une guilde."));

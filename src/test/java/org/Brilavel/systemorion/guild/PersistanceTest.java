@@ -27,6 +27,6 @@ class PersistanceTest {
         assertTrue(out.contains("rank=1, renown=1500") && out.contains("color=14") && out.contains("allies=[Tigres]"), out);
         assertTrue(jeu.run("block 25 63 0", "block 15 63 0").contains("25 63 0 Block{minecraft:red_wool}\n15 63 0 Block{minecraft:grass_block}"));
         assertTrue(jeu.run("press Coffre", "screen").contains("\"5\" at 144,36"));
-        assertTrue(GuildData.get(Fondation.serveur()).byName("Tigres").allies.contains(GuildData.get(Fondation.serveur()).byName("Lions").id));
+        assertTrue(GuildData.get(Guildes.serveur()).byName("Tigres").allies.contains(GuildData.get(Guildes.serveur()).byName("Lions").id));
     }
 }

@@ -24,7 +24,7 @@ class TerritoireTest {
         jeu.run("click 291 105", "press Coffre", "click 141 214", "click 141 35", "key E",
                 "place Alice 5 64 5 oak_door", "place Alice 6 64 6 chest",
                 "cmd Carl /guilde allier Lions", "cmd Alice /guilde allier Tigres");
-        ServerPlayer bob = Fondation.joueur("Bob"), alice = Fondation.joueur("Alice");
+        ServerPlayer bob = Guildes.joueur("Bob"), alice = Guildes.joueur("Alice");
 
         String out = jeu.run("tp Bob 10 64 10", "tick 5");
         assertTrue(out.contains("[Bob] action bar: Territoire de Lions (rang E)")
@@ -42,7 +42,7 @@ class TerritoireTest {
         assertTrue(out.contains("use cancelled") && out.contains("[Bob] action bar: Le territoire de Lions est fermé aux étrangers.")
                 && out.contains("[Carl] action bar: Territoire allié : Lions (rang E)"), out);
         assertEquals(17.0, bob.getX());
-        assertEquals(10.0, Fondation.joueur("Carl").getX());
+        assertEquals(10.0, Guildes.joueur("Carl").getX());
         assertTrue(jeu.run("tp Bob 40 64 0", "tick 5").contains("[Bob] action bar: Vous quittez le territoire de Lions"));
 
         // Bouclier : aucun membre en ligne (délai 0).
@@ -53,7 +53,7 @@ class TerritoireTest {
 
         // Avantages de rang chez soi.
         jeu.run("join Alice op", "client Alice", "tp Alice 3 64 3");
-        alice = Fondation.joueur("Alice");
+        alice = Guildes.joueur("Alice");
         assertTrue(jeu.run("fall Alice 10").contains("Alice health 13.0"));
         assertTrue(jeu.run("cmd Alice /guilde renommee 1000", "fall Alice 10").contains("Alice health 13.0"));
         jeu.run("cmd Alice /guilde renommee 2000", "tick 40");
@@ -69,9 +69,9 @@ class TerritoireTest {
         assertTrue(jeu.run("break Bob 0 64 0", "block 100 63 0").contains("100 63 0 Block{minecraft:red_wool}"));
         out = jeu.run("break Alice 0 64 0", "block 100 63 0");
         assertTrue(out.contains("[Alice] chat: La guilde Lions a été dissoute.") && out.contains("100 63 0 Block{minecraft:grass_block}"), out);
-        assertFalse(Fondation.serveur().overworld().getEntitiesOfClass(ItemEntity.class, new AABB(0, 64, 0, 1, 65, 1),
+        assertFalse(Guildes.serveur().overworld().getEntitiesOfClass(ItemEntity.class, new AABB(0, 64, 0, 1, 65, 1),
                 e -> e.getItem().getCount() == 5).isEmpty());
-        assertNull(Fondation.serveur().getScoreboard().getPlayersTeam("Alice"));
-        assertTrue(GuildData.get(Fondation.serveur()).byName("Tigres").allies.isEmpty());
+        assertNull(Guildes.serveur().getScoreboard().getPlayersTeam("Alice"));
+        assertTrue(GuildData.get(Guildes.serveur()).byName("Tigres").allies.isEmpty());
     }
 }

@@ -8,7 +8,6 @@ import org.Brilavel.systemorion.guild.Guildes;
 import org.Brilavel.systemorion.network.QuestActionPayload;
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -32,7 +31,7 @@ class QuetesTest {
         for (int i = 0; i < 19; i++) jeu.run("spawn zombie 5 64 5", "kill Bob zombie");
         assertTrue(jeu.run("spawn zombie 5 64 5", "kill Alice zombie")
                 .contains("[Bob] chat: Quête accomplie : Éliminer Zombie ×20 ! +20 renommée, +40 XP."));
-        var bob = Minecraft.getInstance().getSingleplayerServer().getPlayerList().getPlayerByName("Bob");
+        var bob = Guildes.joueur("Bob");
         assertEquals(40, bob.totalExperience);
 
         assertTrue(jeu.run("cmd Bob /guilde renommee 1000").contains("[Bob] chat: Incorrect argument"));
