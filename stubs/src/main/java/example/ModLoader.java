@@ -27,7 +27,6 @@ import org.objectweb.asm.Opcodes;
 
 import com.mojang.brigadier.CommandDispatcher;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.commands.CommandSourceStack;
@@ -71,7 +70,6 @@ public final class ModLoader {
     private record Annotated(String className, String annotation, Map<String, Object> values, String defaultModId) {}
 
     private final Map<String, ModContainer> mods = new LinkedHashMap<>();
-    private final List<KeyMapping> keyMappings = new ArrayList<>();
     private final LinkedHashMap<ResourceLocation, LayeredDraw.Layer> guiLayers = new LinkedHashMap<>();
 
     public ModLoader(Path gameDir) {
@@ -108,8 +106,7 @@ public final class ModLoader {
                 cfg.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(cfg.getFileName()));
 
         postAll(new FMLClientSetupEvent());
-        RegisterKeyMappingsEvent keyEvent = postAll(new RegisterKeyMappingsEvent());
-        keyMappings.addAll(keyEvent.getKeyMappings());
+        postAll(new RegisterKeyMappingsEvent());
         for (ResourceLocation id : VanillaGuiLayers.ORDER) guiLayers.put(id, (g, delta) -> {});
         postAll(new RegisterGuiLayersEvent(guiLayers));
         postAll(new RegisterMenuScreensEvent());
@@ -120,10 +117,6 @@ public final class ModLoader {
     public void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher) {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
-
-    public List<ModContainer> getMods() { return List.copyOf(mods.values()); }
-
-    public List<KeyMapping> getKeyMappings() { return keyMappings; }
 
     /** The GUI layers in drawing order: the vanilla ones (drawing nothing) then the mods'. */
     public LinkedHashMap<ResourceLocation, LayeredDraw.Layer> getGuiLayers() { return guiLayers; }

@@ -8,14 +8,14 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 /** Touche nommée : chaque appui compte un clic, que {@link #consumeClick()} consomme. */
 public class KeyMapping {
-    private static final List<KeyMapping> ALL = new ArrayList<>();
+    // stand-in: the registered keys (the game keeps them in its options)
+    public static final List<KeyMapping> ALL = new ArrayList<>();
 
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
         this.key = key;
-        ALL.add(this);
     }
 
     public boolean consumeClick() {

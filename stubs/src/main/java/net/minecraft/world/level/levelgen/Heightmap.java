@@ -9,8 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Heightmap {
     public enum Types {
         WORLD_SURFACE(s -> !s.isAir()),
-        OCEAN_FLOOR(BlockStateTests::blocksMotion),
-        MOTION_BLOCKING(s -> BlockStateTests.blocksMotion(s) || !s.getFluidState().isEmpty()),
         MOTION_BLOCKING_NO_LEAVES(s -> (BlockStateTests.blocksMotion(s) || !s.getFluidState().isEmpty())
                 && !s.is(BlockTags.LEAVES));
 
