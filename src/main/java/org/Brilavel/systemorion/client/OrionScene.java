@@ -379,7 +379,7 @@ public final class OrionScene {
     }
 
     /** Graduations autour d'un cercle (traits radiaux), une marque « majeure » (longue) tous les {@code major}.
-     *  {@code saut0..saut1} : plage d'angles (rad, 0 en haut) à laisser VIDE. {@code saut1 <= saut0} = pas de vide. */
+     *  {@code saut0..saut1} : plage d'angles (rad, 0 à droite, π/2 en bas) à laisser VIDE. {@code saut1 <= saut0} = pas de vide. */
     public static void graduations(GuiGraphics g, float cx, float cy, float r, int n, int major,
                                    float court, float long_, int rgb, float alpha) {
         // Passing 0, 0 gives saut1 <= saut0, so there is no gap.

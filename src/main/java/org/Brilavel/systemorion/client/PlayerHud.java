@@ -42,7 +42,7 @@ public final class PlayerHud {
     private static final int ROUGE = 0xFFFF6B6B;
     private static final int OR = 0xFFFFD54F;
     private static final int VERT = 0xFF69F0AE;
-    private static final int BLEU = 0xFF4FCF37;
+    private static final int BLEU = 0xFF4FC3F7;
     private static final int ORANGE = 0xFFFF9F43;
 
     private PlayerHud() {

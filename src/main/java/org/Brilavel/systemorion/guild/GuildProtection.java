@@ -20,6 +20,8 @@ import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.LeverBlock;
 import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -142,8 +144,8 @@ public final class GuildProtection {
 		long maintenant = System.currentTimeMillis();
 		for (ServerPlayer m : server.getPlayerList().getPlayers())
 			if (g.isMember(m.getUUID())) {
-				// Any check that sees a member online restarts the timer, so the delay counts from
-				// the last such check, not from a logout.
+				// Any check that sees a member online restarts the timer, and so does a member's
+				// logout (onLogout), so the delay counts from the last member's logout.
 				DERNIER_EN_LIGNE.put(g.id, maintenant);
 				return false;
 			}
@@ -173,8 +175,12 @@ public final class GuildProtection {
 	/// Nettoie l'état de suivi à la déconnexion.
 	@SubscribeEvent
 	public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
-		// Only the territory memory is cleared here; shield and alert timestamps survive a logout.
+		// The territory memory is cleared; a member's logout starts the shield's delay, and alert
+		// timestamps survive it.
 		LAST_TERRITORY.remove(event.getEntity().getUUID());
+		Guild g = GuildData.get(event.getEntity().getServer()).byMember(event.getEntity().getUUID());
+		if (g != null)
+			DERNIER_EN_LIGNE.put(g.id, System.currentTimeMillis());
 	}
 
 	/// Replace un joueur juste au-delà de la frontière, sur l'axe dominant
@@ -309,8 +315,15 @@ public final class GuildProtection {
 		Player p = event.getEntity();
 		if (!(event.getItemStack().getItem() instanceof net.minecraft.world.item.BucketItem))
 			return;
-		// Checks the player's own position, not where the bucket is aimed.
+		// Checks the player's own position, then where the bucket is aimed: the block hit and the
+		// one before its face, where an emptied bucket pours.
 		Guild g = foreignTerritory(p, event.getLevel(), p.blockPosition());
+		if (g == null && p.pick(p.blockInteractionRange(), 1f, true) instanceof BlockHitResult vise
+				&& vise.getType() == HitResult.Type.BLOCK) {
+			g = foreignTerritory(p, event.getLevel(), vise.getBlockPos());
+			if (g == null)
+				g = foreignTerritory(p, event.getLevel(), vise.getBlockPos().relative(vise.getDirection()));
+		}
 		if (g == null)
 			return;
 		event.setCanceled(true);

@@ -36,6 +36,8 @@ class TerritoireTest {
         out = jeu.run("use Bob 5 64 5", "use Bob 6 64 6", "block 5 64 5", "hold Bob bucket", "useitem Bob");
         assertTrue(!out.contains("use cancelled") && out.contains("oak_door}[open=true]") && out.contains("use item cancelled"), out);
         assertTrue(bob.containerMenu instanceof ChestMenu);
+        // Le seau vidé depuis le dehors sur un bloc du territoire est refusé aussi.
+        assertTrue(jeu.run("tp Bob 18 64 5 90 33", "useitem Bob", "tp Bob 10 64 10").contains("use item cancelled"));
 
         // Sans pillage : porte refusée, l'étranger est repoussé, l'allié reste.
         out = jeu.run("config territoire.pillage false", "use Bob 5 64 5", "tp Carl 10 64 -10", "tick 5");
@@ -45,9 +47,12 @@ class TerritoireTest {
         assertEquals(10.0, Guildes.joueur("Carl").getX());
         assertTrue(jeu.run("tp Bob 40 64 0", "tick 5").contains("[Bob] action bar: Vous quittez le territoire de Lions"));
 
-        // Bouclier : aucun membre en ligne (délai 0).
-        out = jeu.run("config territoire.pillage true", "config territoire.delaiBouclierMinutes 0", "quit Alice",
-                "tp Bob 3 64 -8", "tick 5");
+        // Bouclier : le délai (5 min) court depuis la déconnexion du dernier membre, puis délai 0.
+        out = jeu.run("config territoire.pillage true", "quit Carl", "tp Bob 300 64 5", "tick 5");
+        assertTrue(out.contains("[Bob] action bar: Territoire de Tigres") && !out.contains("bouclier"), out);
+        jeu.run("config territoire.delaiBouclierMinutes 0", "quit Alice");
+        Thread.sleep(5); // le délai se compte en millisecondes depuis la déconnexion
+        out = jeu.run("tp Bob 3 64 -8", "tick 5");
         assertTrue(out.contains("[Bob] action bar: Le bouclier de Lions protège ce territoire."), out);
         assertEquals(-16.0, bob.getZ());
 

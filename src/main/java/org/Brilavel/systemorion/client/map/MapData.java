@@ -3,6 +3,7 @@ package org.Brilavel.systemorion.client.map;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
@@ -345,7 +346,8 @@ public final class MapData {
                     if (!nom.endsWith(".dat")) {
                         continue;
                     }
-                    try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(f)))) {
+                    try (InputStream brut = Files.newInputStream(f);
+                         DataInputStream in = new DataInputStream(new GZIPInputStream(brut))) {
                         // The dimension comes from inside the file, not from its sanitised name.
                         String dim = in.readUTF();
                         int n = in.readInt();
@@ -358,6 +360,9 @@ public final class MapData {
                             }
                             m.put(cle, c);
                         }
+                    } catch (IOException e) {
+                        // Un fichier abîmé n'empêche pas de lire les autres dimensions.
+                        Systemorion.LOGGER.warn("[System Orion] Carte illisible : " + f, e);
                     }
                 }
             }

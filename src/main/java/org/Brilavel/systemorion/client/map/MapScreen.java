@@ -94,7 +94,8 @@ public class MapScreen extends Screen {
             if (estAdmin())
                 yb = action(bx, yb, bw, "screen.systemorion.map.wp_tp", this::teleporter);
             boutonSuppr = this.addRenderableWidget(new HoloButton(bx, yb, bw, 18,
-                Component.translatable("screen.systemorion.waypoint.delete"), 0, this::opacite, this::supprimer));
+                Component.translatable(confirmerSuppr ? "screen.systemorion.members.confirm" : "screen.systemorion.waypoint.delete"),
+                0, this::opacite, this::supprimer));
         }
 
         int by = this.height - 28;

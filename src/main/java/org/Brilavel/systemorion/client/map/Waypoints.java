@@ -147,7 +147,8 @@ public final class Waypoints {
     /**
      * The list is cleared before reading, so waypoints from another world never mix in. An empty
      * file or literal "null" makes fromJson return null. A read or parse error leaves the list
-     * empty and only logs.
+     * empty, logs, and sets the file aside as reperes.json.illisible so the next save does not
+     * erase the waypoints it holds.
      */
     static void charger(Path dossier) {
         LISTE.clear();
@@ -162,6 +163,7 @@ public final class Waypoints {
             }
         } catch (Exception e) {
             Systemorion.LOGGER.warn("[System Orion] Repères illisibles", e);
+            fichier.toFile().renameTo(fichier.resolveSibling("reperes.json.illisible").toFile());
         }
     }
 

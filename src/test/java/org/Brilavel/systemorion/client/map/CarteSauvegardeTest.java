@@ -28,5 +28,23 @@ class CarteSauvegardeTest {
         jeu.run("tick");
         assertEquals(laine, MapData.couleur(5, 5));
         assertEquals("Repère 1", Waypoints.ici().get(0).name);
+
+        // Fichiers abîmés : une carte illisible, lue la première, n'empêche pas les autres ;
+        // des repères illisibles sont mis de côté au lieu d'être écrasés.
+        Path monde = MapData.dossier();
+        jeu.run("quit Alice");
+        Files.writeString(monde.resolve("reperes.json"), "[{\"name\": \"Ba");
+        for (int i = 0; premiere(monde).equals("minecraft_overworld.dat"); i++)
+            Files.write(monde.resolve(i + ".dat"), new byte[]{1});
+        jeu.run("join Alice", "tp Alice 5000 64 5000", "tick");
+        assertEquals(laine, MapData.couleur(5, 5));
+        jeu.run("key B", "key ENTER", "quit Alice");
+        assertEquals("[{\"name\": \"Ba", Files.readString(monde.resolve("reperes.json.illisible")));
+    }
+
+    private static String premiere(Path monde) throws Exception {
+        try (var s = Files.list(monde)) {
+            return s.map(f -> f.getFileName().toString()).filter(n -> n.endsWith(".dat")).findFirst().orElseThrow();
+        }
     }
 }

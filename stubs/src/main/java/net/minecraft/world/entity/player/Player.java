@@ -98,6 +98,7 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }
+    public double blockInteractionRange() { return 4.5; }
     @Override public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
     @Override public boolean isPickable() { return super.isPickable() && !isSpectator(); }
     public int getPermissionLevel() { return permissionLevel; }
