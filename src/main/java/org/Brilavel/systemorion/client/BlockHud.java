@@ -229,8 +229,8 @@ public final class BlockHud {
         // 14 px taller when the mining bar is shown.
         int h = mine ? 42 : 28;
 
-        int[] boite = HudLayout.box("block", g.guiWidth(), g.guiHeight());
-        float e = ECHELLE * HudLayout.scale("block");
+        int[] boite = HudLayout.box(HudLayout.BLOCK, g.guiWidth(), g.guiHeight());
+        float e = ECHELLE * HudLayout.scale(HudLayout.BLOCK);
         // Centred on the layout box using the scaled width, then kept inside the screen.
         int ex = Math.max(0, Math.min(g.guiWidth() - Math.round(w * e),
                 boite[0] + boite[2] / 2 - Math.round(w * e / 2f)));

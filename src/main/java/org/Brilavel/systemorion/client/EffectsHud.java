@@ -111,8 +111,8 @@ public final class EffectsHud {
         });
 
         // Placement et échelle issus de HudLayout.
-        int[] pos = HudLayout.box("effects", g.guiWidth(), g.guiHeight());
-        float s = HudLayout.scale("effects");
+        int[] pos = HudLayout.box(HudLayout.EFFECTS, g.guiWidth(), g.guiHeight());
+        float s = HudLayout.scale(HudLayout.EFFECTS);
         // Milliseconds wrap every hour, so t stays in [0, 3600) seconds and keeps sub-second
         // precision as a float. It drives the blink phase.
         float t = (net.minecraft.Util.getMillis() % 3_600_000L) / 1000f;

@@ -14,6 +14,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.item.DyeColor;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.Brilavel.systemorion.guild.GuildManager;
 import org.Brilavel.systemorion.guild.GuildRanks;
 import org.Brilavel.systemorion.network.FoundGuildPayload;
 import org.Brilavel.systemorion.network.OpenGuildStonePayload;
@@ -104,7 +105,7 @@ public class GuildStoneScreen extends Screen {
                 OrionScene.styliser(nameBox);
                 // The upper bound 24 is enforced here. found() checks the lower bound 3, and the
                 // error message carries both.
-                nameBox.setMaxLength(24);
+                nameBox.setMaxLength(GuildManager.NAME_MAX);
                 addRenderableWidget(nameBox);
                 setInitialFocus(nameBox);
                 addRenderableWidget(new HoloButton(x, top() + 80, w, BTN_HEIGHT,
@@ -123,10 +124,10 @@ public class GuildStoneScreen extends Screen {
                     () -> minecraft.setScreen(new MembersScreen(info))));
             addRenderableWidget(new HoloButton(x, by + 24, half, BTN_HEIGHT,
                     Component.translatable("screen.systemorion.guild_stone.chest"), 3, this::opacite,
-                    () -> PacketDistributor.sendToServer(new StoneRequestPayload(info.pos(), 4))));
+                    () -> PacketDistributor.sendToServer(new StoneRequestPayload(info.pos(), StoneRequestPayload.CHEST))));
             addRenderableWidget(new HoloButton(x + half + 6, by + 24, half, BTN_HEIGHT,
                     Component.translatable("screen.systemorion.guild_stone.leaderboard"), 4, this::opacite,
-                    () -> PacketDistributor.sendToServer(new StoneRequestPayload(info.pos(), 3))));
+                    () -> PacketDistributor.sendToServer(new StoneRequestPayload(info.pos(), StoneRequestPayload.LEADERBOARD))));
         }
         addRenderableWidget(new HoloButton(x + w / 4, top() + PANEL_HEIGHT - 32, w / 2, BTN_HEIGHT,
                 Component.translatable("screen.systemorion.close"), 0, this::opacite, this::onClose));
@@ -136,8 +137,8 @@ public class GuildStoneScreen extends Screen {
         String n = nameBox.getValue().trim();
         // Trimmed names shorter than 3 characters are rejected locally with a status message, and
         // nothing is sent.
-        if (n.length() < 3) {
-            status = Component.translatable("message.systemorion.guild.bad_name", 3, 24);
+        if (n.length() < GuildManager.NAME_MIN) {
+            status = Component.translatable("message.systemorion.guild.bad_name", GuildManager.NAME_MIN, GuildManager.NAME_MAX);
             return;
         }
         PacketDistributor.sendToServer(new FoundGuildPayload(info.pos(), n));

@@ -12,6 +12,7 @@ import net.minecraft.util.FormattedCharSequence;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.lwjgl.glfw.GLFW;
 
+import org.Brilavel.systemorion.guild.GuildManager;
 import org.Brilavel.systemorion.network.MemberActionPayload;
 import org.Brilavel.systemorion.network.OpenGuildStonePayload;
 
@@ -122,7 +123,7 @@ public class MembersScreen extends Screen {
     private void invite() {
         // Blank or whitespace-only names send nothing.
         String name = inviteBox.getValue().trim();
-        if (!name.isEmpty()) send(0, name);
+        if (!name.isEmpty()) send(GuildManager.INVITE, name);
     }
 
     private void leave() {
@@ -133,7 +134,7 @@ public class MembersScreen extends Screen {
             leaveButton.setMessage(Component.translatable("screen.systemorion.members.confirm"));
             return;
         }
-        send(2, "");
+        send(GuildManager.LEAVE, "");
     }
 
     /**
@@ -174,7 +175,7 @@ public class MembersScreen extends Screen {
                 // Two clicks on the same member are needed. Clicking another member's kick moves
                 // the armed state to that member.
                 if (m.id().equals(kickArmed)) {
-                    send(1, m.id().toString());
+                    send(GuildManager.KICK, m.id().toString());
                 } else {
                     kickArmed = m.id();
                 }
@@ -183,7 +184,7 @@ public class MembersScreen extends Screen {
             }
             // Clic sur le grade (chez le chef, sur un non-chef) : bascule officier.
             if (info.owner() && !m.owner() && mx >= roleX0() && mx < roleX1()) {
-                send(3, m.id().toString());
+                send(GuildManager.PROMOTE, m.id().toString());
                 return true;
             }
         }

@@ -82,8 +82,8 @@ public final class OrionNotifs {
         Font f = mc.font;
         int gw = g.guiWidth();
         int gh = g.guiHeight();
-        int[] b = HudLayout.box("notifs", gw, gh);
-        float s = HudLayout.scale("notifs");
+        int[] b = HudLayout.box(HudLayout.NOTIFS, gw, gh);
+        float s = HudLayout.scale(HudLayout.NOTIFS);
         // The box height is converted to unscaled units because the pose is scaled by s below.
         int boxH = Math.round(b[3] / s);
         boolean versLeHaut = b[1] + b[3] / 2 > gh / 2;

@@ -95,8 +95,8 @@ public final class PlayerHud {
         int faim = j.getFoodData().getFoodLevel();
 
         /* Position et échelle de la case du joueur, réglables à l'éditeur. */
-        int[] box = HudLayout.box("player", g.guiWidth(), g.guiHeight());
-        float scale = ECHELLE * HudLayout.scale("player");
+        int[] box = HudLayout.box(HudLayout.PLAYER, g.guiWidth(), g.guiHeight());
+        float scale = ECHELLE * HudLayout.scale(HudLayout.PLAYER);
         g.pose().pushPose();
         g.pose().translate(box[0] + glitch, box[1], 0);
         g.pose().scale(scale, scale, 1);
@@ -295,7 +295,7 @@ public final class PlayerHud {
         GuiGraphics g = event.getGuiGraphics();
         RenderSystem.enableBlend();
 
-        int[] box = HudLayout.box("player", g.guiWidth(), g.guiHeight());
+        int[] box = HudLayout.box(HudLayout.PLAYER, g.guiWidth(), g.guiHeight());
         int x0 = box[0];
         // The row goes 4 px below the player box, using box[3] as its height. It moves above the
         // box when the bottom of the screen is too close.

@@ -12,6 +12,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.Brilavel.systemorion.network.OpenGuildStonePayload;
 import org.Brilavel.systemorion.network.QuestActionPayload;
 import org.Brilavel.systemorion.quest.GuildQuest;
+import org.Brilavel.systemorion.quest.GuildQuestManager;
 import org.Brilavel.systemorion.quest.GuildQuests;
 
 /**
@@ -100,7 +101,7 @@ public class QuestBoardScreen extends Screen {
     }
 
     /** Les quotidiennes rapportent le double. */
-    private int mult() { return tab == TAB_DAILY ? 2 : 1; }
+    private int mult() { return tab == TAB_DAILY ? GuildQuests.DAILY_MULTIPLIER : 1; }
 
     /**
      * For example, 14 quests with 10 visible rows allow scrolling by up to 4.
@@ -140,14 +141,14 @@ public class QuestBoardScreen extends Screen {
             if (active.type() == GuildQuest.Type.DELIVER) {
                 addRenderableWidget(new HoloButton(x, y, w, 20,
                         Component.translatable("screen.systemorion.quests.deliver"),
-                        1, this::opacite, () -> send(1, "")));
+                        1, this::opacite, () -> send(GuildQuestManager.DELIVER, "")));
                 // The abandon button moves down when a deliver button sits above it.
                 y += 26;
             }
             if (info.officer()) {
                 addRenderableWidget(new HoloButton(x, y, w, 20,
                         Component.translatable("screen.systemorion.quests.abandon"),
-                        0, this::opacite, () -> send(2, "")));
+                        0, this::opacite, () -> send(GuildQuestManager.ABANDON, "")));
             }
         }
         // Half-width and centred: it starts at w/4 and is w/2 wide, 30 px above the panel's bottom
@@ -187,7 +188,7 @@ public class QuestBoardScreen extends Screen {
                 // Les quêtes du jour déjà faites ne s'acceptent plus.
                 if (!dailyDone(q)) {
                     // Préfixe « daily: » quand l'acceptation vient du jour.
-                    send(0, (tab == TAB_DAILY ? "daily:" : "") + q.id());
+                    send(GuildQuestManager.ACCEPT, (tab == TAB_DAILY ? "daily:" : "") + q.id());
                 }
                 // The click is consumed even when a done daily is ignored.
                 return true;
@@ -320,7 +321,7 @@ public class QuestBoardScreen extends Screen {
     private void renderActive(GuiGraphics g, float a) {
         int x = contentX(), w = contentW();
         // The multiplier follows the server's flag for the active contract, not the current tab.
-        int am = info.activeDaily() ? 2 : 1;
+        int am = info.activeDaily() ? GuildQuests.DAILY_MULTIPLIER : 1;
         // Libellé du contrat : note dorée pour une quotidienne du jour.
         Component head = Component.translatable(info.activeDaily()
                 ? "screen.systemorion.quests.active_daily" : "screen.systemorion.quests.active");

@@ -14,6 +14,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
@@ -234,8 +235,8 @@ public final class TargetHud {
         // Largeur selon le nom ; panneau centré sur la boîte de mise en page, gardé dans l'écran.
         int largeur = Math.max(LARGEUR, 30 + f.width(nom) + 50);
         int hauteur = 50;
-        int[] boite = HudLayout.box("target", g.guiWidth(), g.guiHeight());
-        float e = ECHELLE * HudLayout.scale("target");
+        int[] boite = HudLayout.box(HudLayout.TARGET, g.guiWidth(), g.guiHeight());
+        float e = ECHELLE * HudLayout.scale(HudLayout.TARGET);
         // The right edge is kept on screen first. Then the left edge is clamped at 0, which wins
         // on narrow screens.
         int posX = Math.max(0, Math.min(g.guiWidth() - Math.round(largeur * e),
@@ -362,7 +363,7 @@ public final class TargetHud {
             int couleur = OrionScene.alphaTexte(c.couleur(), al);
             float x = -f.width(c.texte()) / 2f;
             f.drawInBatch(c.texte(), x, 0f, couleur, true,
-                    ps.last().pose(), src, Font.DisplayMode.NORMAL, 0, 15728880);
+                    ps.last().pose(), src, Font.DisplayMode.NORMAL, 0, LightTexture.FULL_BRIGHT);
             ps.popPose();
         }
         // All numbers are drawn with one flush after the loop.

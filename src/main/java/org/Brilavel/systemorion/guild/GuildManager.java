@@ -27,6 +27,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.Brilavel.systemorion.Config;
 import org.Brilavel.systemorion.network.Notify;
 import org.Brilavel.systemorion.network.OpenGuildStonePayload;
+import org.Brilavel.systemorion.network.StoneRequestPayload;
 import org.Brilavel.systemorion.quest.GuildQuest;
 import org.Brilavel.systemorion.quest.GuildQuests;
 import org.Brilavel.systemorion.registry.ModBlocks;
@@ -121,12 +122,12 @@ public final class GuildManager {
         if (player.distanceToSqr(Vec3.atCenterOf(pos)) > 8.0 * 8.0) return; // distance anti-cheat
         Guild g = GuildData.get(player.server).byHq(player.level().dimension(), pos);
         if (g == null) return;
-        if (request == 3) {
+        if (request == StoneRequestPayload.LEADERBOARD) {
             openStone(player, pos, 3);
-        } else if (request == 4 && g.isMember(player.getUUID())) {
+        } else if (request == StoneRequestPayload.CHEST && g.isMember(player.getUUID())) {
             player.openMenu(new SimpleMenuProvider(
                     (id, inv, p) -> new ChestMenu(ModMenus.GUILD_CHEST.get(), id, inv,
-                            g.chest, 6),
+                            g.chest, ModMenus.CHEST_ROWS),
                     Component.translatable("container.systemorion.guild_chest", g.name)));
         }
     }
@@ -213,7 +214,7 @@ public final class GuildManager {
                         inviter.getName(), guildName(g))
                 .withStyle(ChatFormatting.AQUA)
                 .append(button("message.systemorion.guild.join_button", "/guilde rejoindre")));
-        Notify.send(t, 4, Component.translatable("notif.systemorion.invited"),
+        Notify.send(t, Notify.GUILDE, Component.translatable("notif.systemorion.invited"),
                 Component.translatable("notif.systemorion.invited_body",
                         inviter.getName(), guildName(g)));
         inviter.sendSystemMessage(Component.translatable("message.systemorion.guild.invite_sent",
@@ -242,7 +243,7 @@ public final class GuildManager {
         GuildTeams.sync(player.server, g);
         broadcast(player.server, g, Component.translatable("message.systemorion.guild.joined",
                 player.getName(), guildName(g)).withStyle(ChatFormatting.GREEN));
-        Notify.guild(player.server, g, 4, Component.translatable("notif.systemorion.joined"),
+        Notify.guild(player.server, g, Notify.GUILDE, Component.translatable("notif.systemorion.joined"),
                 Component.translatable("notif.systemorion.joined_body",
                         player.getName(), guildName(g)));
         return true;
@@ -268,7 +269,7 @@ public final class GuildManager {
         if (kicked != null) {
             kicked.sendSystemMessage(Component.translatable("message.systemorion.guild.you_were_kicked",
                     guildName(g)).withStyle(ChatFormatting.RED));
-            Notify.send(kicked, 3, Component.translatable("notif.systemorion.kicked"),
+            Notify.send(kicked, Notify.ALERTE, Component.translatable("notif.systemorion.kicked"),
                     guildName(g));
         }
     }
@@ -302,7 +303,7 @@ public final class GuildManager {
         player.sendSystemMessage(Component.translatable("message.systemorion.guild.left", guildName(g)));
         broadcast(player.server, g, Component.translatable("message.systemorion.guild.member_left",
                 player.getName(), guildName(g)).withStyle(ChatFormatting.GRAY));
-        Notify.guild(player.server, g, 0, Component.translatable("notif.systemorion.left"),
+        Notify.guild(player.server, g, Notify.INFO, Component.translatable("notif.systemorion.left"),
                 player.getName().copy());
         return true;
     }
@@ -360,7 +361,7 @@ public final class GuildManager {
         player.sendSystemMessage(Component.translatable("message.systemorion.guild.founded",
                 name, size, size).withStyle(ChatFormatting.AQUA));
         level.playSound(null, pos, SoundEvents.BEACON_ACTIVATE, SoundSource.BLOCKS, 1.0f, 1.2f);
-        Notify.send(player, 1, Component.translatable("notif.systemorion.founded"),
+        Notify.send(player, Notify.SUCCES, Component.translatable("notif.systemorion.founded"),
                 guildName(g));
         openStone(player, pos);
     }
@@ -392,7 +393,7 @@ public final class GuildManager {
         // read the membership of the Guild object itself.
         broadcast(server, g, Component.translatable("message.systemorion.guild.disbanded",
                 g.name).withStyle(ChatFormatting.RED));
-        Notify.guild(server, g, 3, Component.translatable("notif.systemorion.disbanded"),
+        Notify.guild(server, g, Notify.ALERTE, Component.translatable("notif.systemorion.disbanded"),
                 Component.literal(g.name));
     }
 
@@ -448,7 +449,7 @@ public final class GuildManager {
             broadcast(server, g, Component.translatable("message.systemorion.guild.perk_unlocked",
                     Component.translatable(GuildRanks.PERKS[g.rank()]))
                     .withStyle(ChatFormatting.YELLOW));
-            Notify.guild(server, g, 2,
+            Notify.guild(server, g, Notify.OR,
                     Component.translatable("notif.systemorion.rank_up", GuildRanks.NAMES[g.rank()]),
                     Component.translatable(GuildRanks.PERKS[g.rank()]));
         }
@@ -534,8 +535,8 @@ public final class GuildManager {
             broadcast(player.server, other, msg);
             Component corps = Component.translatable("notif.systemorion.ally_body",
                     guildName(g), guildName(other));
-            Notify.guild(player.server, g, 4, Component.translatable("notif.systemorion.ally"), corps);
-            Notify.guild(player.server, other, 4, Component.translatable("notif.systemorion.ally"), corps);
+            Notify.guild(player.server, g, Notify.GUILDE, Component.translatable("notif.systemorion.ally"), corps);
+            Notify.guild(player.server, other, Notify.GUILDE, Component.translatable("notif.systemorion.ally"), corps);
             return;
         }
         // Enregistre la demande ; le maître adverse, s'il est en ligne, reçoit un bouton pour accepter.
@@ -548,7 +549,7 @@ public final class GuildManager {
                             guildName(g)).withStyle(ChatFormatting.AQUA)
                     .append(button("message.systemorion.ally.accept_button",
                             "/guilde allier " + g.name)));
-            Notify.send(otherOwner, 4, Component.translatable("notif.systemorion.ally_request"),
+            Notify.send(otherOwner, Notify.GUILDE, Component.translatable("notif.systemorion.ally_request"),
                     Component.translatable("notif.systemorion.ally_request_body",
                             guildName(g), g.name));
         }
@@ -577,8 +578,8 @@ public final class GuildManager {
         broadcast(player.server, other, msg);
         Component corps = Component.translatable("notif.systemorion.ally_body",
                 guildName(g), guildName(other));
-        Notify.guild(player.server, g, 3, Component.translatable("notif.systemorion.ally_broken"), corps);
-        Notify.guild(player.server, other, 3, Component.translatable("notif.systemorion.ally_broken"), corps);
+        Notify.guild(player.server, g, Notify.ALERTE, Component.translatable("notif.systemorion.ally_broken"), corps);
+        Notify.guild(player.server, other, Notify.ALERTE, Component.translatable("notif.systemorion.ally_broken"), corps);
     }
 
     /** Indique si le joueur appartient à une guilde alliée de la guilde donnée. */

@@ -169,7 +169,7 @@ public final class GuildProtection {
 		if (avant != null && maintenant - avant < DELAI_ALERTE_MS)
 			return;
 		DERNIERE_ALERTE.put(cle, maintenant);
-		Notify.guild(p.server, g, 3, Component.translatable("notif.systemorion.intruder"), p.getName().copy());
+		Notify.guild(p.server, g, Notify.ALERTE, Component.translatable("notif.systemorion.intruder"), p.getName().copy());
 	}
 
 	/// Nettoie l'état de suivi à la déconnexion.

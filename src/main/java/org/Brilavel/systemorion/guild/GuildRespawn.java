@@ -46,7 +46,7 @@ public final class GuildRespawn {
 		BlockPos place = endroitSur(level, g.hq);
 		p.teleportTo(level, place.getX() + 0.5, place.getY(), place.getZ() + 0.5, p.getYRot(), 0F);
 		level.playSound(null, place, SoundEvents.BEACON_POWER_SELECT, SoundSource.PLAYERS, 0.6F, 1.4F);
-		Notify.send(p, 4, Component.translatable("notif.systemorion.respawn"), GuildManager.guildName(g));
+		Notify.send(p, Notify.GUILDE, Component.translatable("notif.systemorion.respawn"), GuildManager.guildName(g));
 	}
 
 	/// Cherche un point sûr autour du QG : deux blocs libres au-dessus d'un sol

@@ -90,7 +90,7 @@ public final class GuildQuestManager {
         GuildData.get(player.server).setDirty();
         GuildManager.broadcast(player.server, g,
                 Component.translatable("message.systemorion.quest.started", q.title()).withStyle(ChatFormatting.AQUA));
-        Notify.guild(player.server, g, 0,
+        Notify.guild(player.server, g, Notify.INFO,
                 Component.translatable("notif.systemorion.quest_started"), q.title());
     }
 
@@ -180,7 +180,7 @@ public final class GuildQuestManager {
             if (!g.isMember(p.getUUID())) continue;
             p.giveExperiencePoints(xp);
             p.sendSystemMessage(msg);
-            Notify.send(p, 1,
+            Notify.send(p, Notify.SUCCES,
                     Component.translatable("notif.systemorion.quest_done"),
                     Component.translatable("notif.systemorion.quest_done_body", q.title(), renown, xp));
             p.level().playSound(null, p.blockPosition(), SoundEvents.UI_TOAST_CHALLENGE_COMPLETE,

@@ -77,7 +77,7 @@ public final class MiniMapHud {
         int c = MapData.couleur(wx, wz);
         // A colour of 0 means unknown, so a fully transparent black can never be shown as map
         // data.
-        if (c != 0) return c;
+        if (c != MapData.INCONNU) return c;
         // inconnu : damier par blocs de 8 → repères de distance sans faux relief
         return (((wx >> 3) + (wz >> 3)) & 1) == 0 ? BROUILLARD : BROUILLARD_2;
     }
@@ -138,7 +138,7 @@ public final class MiniMapHud {
         mettreAJour(player);
 
         // ── géométrie donnée par HudLayout (position et taille de la boîte « minimap »)
-        int[] b = HudLayout.box("minimap", g.guiWidth(), g.guiHeight());
+        int[] b = HudLayout.box(HudLayout.MINIMAP, g.guiWidth(), g.guiHeight());
         int x = b[0], y = b[1], taille = b[2];
         float cx = x + taille / 2f;
         float cy = y + taille / 2f;

@@ -8,6 +8,7 @@ import net.minecraft.network.chat.Component;
 
 import org.Brilavel.systemorion.client.HoloButton;
 import org.Brilavel.systemorion.client.OrionScene;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Création ou édition d'un waypoint : nom, position (X/Y/Z), couleur,
@@ -221,7 +222,7 @@ public class WaypointEditScreen extends Screen {
     public boolean keyPressed(int key, int scan, int mods) {
         // GLFW codes for Enter and keypad Enter. Either key saves from any field, including while
         // typing the name, and the key is consumed.
-        if (key == 257 || key == 335) {
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
             enregistrer();
             return true;
         }
