@@ -85,11 +85,11 @@ public final class Config {
     public static boolean get(ModConfigSpec.BooleanValue v) {
         // get() throws while the config is not loaded yet, so the declared default is returned
         // instead.
-        try { return (boolean) v.get(); } catch (Exception e) { return v.getDefault(); }
+        try { return v.get(); } catch (Exception e) { return v.getDefault(); }
     }
 
     public static int get(ModConfigSpec.IntValue v) {
-        try { return (int) v.get(); } catch (Exception e) { return v.getDefault(); }
+        try { return v.get(); } catch (Exception e) { return v.getDefault(); }
     }
 
     /** Multiplicateur pour un rang (0 = E … 5 = S), borné, 1 minimum. */

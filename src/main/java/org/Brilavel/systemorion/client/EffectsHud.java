@@ -115,7 +115,7 @@ public final class EffectsHud {
         float s = HudLayout.scale(HudLayout.EFFECTS);
         // Milliseconds wrap every hour, so t stays in [0, 3600) seconds and keeps sub-second
         // precision as a float. It drives the blink phase.
-        float t = (net.minecraft.Util.getMillis() % 3_600_000L) / 1000f;
+        float t = (Util.getMillis() % 3_600_000L) / 1000f;
         Font font = mc.font;
 
         // Translation and scale apply to every cell. popPose below restores the matrix for later

@@ -37,7 +37,7 @@ public class GuildChestScreen extends AbstractContainerScreen<ChestMenu> {
     @Override
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         float a = opacite();
-        OrionScene.fond(g, width, height, (net.minecraft.Util.getMillis() % 3_600_000L) / 1000f, a);
+        OrionScene.fond(g, width, height, (Util.getMillis() % 3_600_000L) / 1000f, a);
         // The background pass draws the animated backdrop, then the panel and slot frames, so both
         // sit behind the items.
         renderBg(g, partialTick, mouseX, mouseY);

@@ -37,7 +37,7 @@ public class GuildStoneScreen extends Screen {
     private static final int SWATCH_GAP = 2;
 
     private final OpenGuildStonePayload info;
-    private final long ouverture = net.minecraft.Util.getMillis();
+    private final long ouverture = Util.getMillis();
     private Component status = Component.empty();
     private EditBox nameBox;
     private boolean perksHover;
@@ -55,11 +55,11 @@ public class GuildStoneScreen extends Screen {
     private int contentX() { return left() + 24; }
     private int contentW() { return PANEL_WIDTH - 48; }
 
-    private static float temps() { return (net.minecraft.Util.getMillis() % 3_600_000L) / 1000f; }
+    private static float temps() { return (Util.getMillis() % 3_600_000L) / 1000f; }
     /**
      * Fades in over 600 ms after opening.
      */
-    private float opacite() { return Math.min(1f, (net.minecraft.Util.getMillis() - ouverture) / 600f); }
+    private float opacite() { return Math.min(1f, (Util.getMillis() - ouverture) / 600f); }
 
     /** Les couleurs ne sont modifiables que par le chef de guilde. */
     private boolean showColors() { return info.hasGuild() && info.owner(); }
@@ -256,9 +256,9 @@ public class GuildStoneScreen extends Screen {
                 lines.add(OrionScene.texte(Component.literal((on ? "✔ " : "✖ ") + GuildRanks.NAMES[r] + " · ")
                         .append(Component.translatable(GuildRanks.PERKS[r]))
                         .append(Component.literal(" (" + sz + "×" + sz + ")"))
-                        .withStyle(on ? net.minecraft.ChatFormatting.GREEN : net.minecraft.ChatFormatting.DARK_GRAY)));
+                        .withStyle(on ? ChatFormatting.GREEN : ChatFormatting.DARK_GRAY)));
             }
-            g.renderTooltip(font, lines, java.util.Optional.empty(), mouseX, mouseY);
+            g.renderTooltip(font, lines, Optional.empty(), mouseX, mouseY);
         }
         // Always -1 unless the owner's palette is shown.
         int hover = swatchAt(mouseX, mouseY);

@@ -16,13 +16,13 @@ public class HoloButton extends AbstractButton {
     /**
      * Read every frame, so the button fades together with its screen.
      */
-    private final java.util.function.Supplier<Float> opacite;
+    private final Supplier<Float> opacite;
 
     /**
      * numero is passed through to the drawn plate, and action runs on press.
      */
     public HoloButton(int x, int y, int width, int height, Component titre, int numero,
-                      java.util.function.Supplier<Float> opacite, Runnable action) {
+                      Supplier<Float> opacite, Runnable action) {
         super(x, y, width, height, titre);
         this.action = action;
         this.numero = numero;

@@ -28,7 +28,7 @@ public class LeaderboardScreen extends Screen {
     private static final int[] PODIUM = {0xFFFFD54F, 0xFFCFD8DC, 0xFFD39A6A};
 
     private final OpenGuildStonePayload info;
-    private final long ouverture = net.minecraft.Util.getMillis();
+    private final long ouverture = Util.getMillis();
 
     public LeaderboardScreen(OpenGuildStonePayload info) {
         super(Component.translatable("screen.systemorion.leaderboard.header"));
@@ -50,7 +50,7 @@ public class LeaderboardScreen extends Screen {
 
     private float opacite() {
         // Fades in over 400 ms. At 200 ms after opening, the opacity is 0.5.
-        return Math.min(1f, (net.minecraft.Util.getMillis() - ouverture) / 400f);
+        return Math.min(1f, (Util.getMillis() - ouverture) / 400f);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class LeaderboardScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         float a = opacite();
-        OrionScene.fond(g, width, height, (net.minecraft.Util.getMillis() % 3_600_000L) / 1000f, a);
+        OrionScene.fond(g, width, height, (Util.getMillis() % 3_600_000L) / 1000f, a);
         OrionScene.panneau(g, font, left(), top(), PANEL_WIDTH, panelHeight(), a,
                 Component.translatable("screen.systemorion.leaderboard.header"), "SYS-ORION");
     }

@@ -10,7 +10,6 @@ import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.Random;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
@@ -21,7 +20,6 @@ import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -51,7 +49,7 @@ public final class OrionScene {
     public static MutableComponent titre(Component c) {
         // The font is set on an empty parent, so the appended text inherits it unless it sets a
         // font of its own.
-        return Component.empty().withStyle((UnaryOperator<Style>) st -> st.withFont(POLICE_TITRE)).append(c);
+        return Component.empty().withStyle(st -> st.withFont(POLICE_TITRE)).append(c);
     }
 
     public static MutableComponent titre(String s) {
@@ -60,7 +58,7 @@ public final class OrionScene {
 
     /** Applique la police de lecture « texte » sur un texte. */
     public static MutableComponent texte(Component c) {
-        return Component.empty().withStyle((UnaryOperator<Style>) st -> st.withFont(POLICE_TEXTE)).append(c);
+        return Component.empty().withStyle(st -> st.withFont(POLICE_TEXTE)).append(c);
     }
 
     public static MutableComponent texte(String s) {

@@ -2,6 +2,7 @@ package org.Brilavel.systemorion.client;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.Util;
 import net.minecraft.client.gui.GuiGraphics;
@@ -52,7 +53,7 @@ public class QuestBoardScreen extends Screen {
      */
     private final GuildQuest active; // non null ⇒ on affiche le contrat en cours
     private int scroll = 0;
-    private final long ouverture = net.minecraft.Util.getMillis();
+    private final long ouverture = Util.getMillis();
 
     private static final int OR = 0xFFFFD54F;
     private static final int VERT = 0xFF69F0AE;
@@ -123,12 +124,12 @@ public class QuestBoardScreen extends Screen {
     private static float temps() {
         // Wrapped to one hour so the seconds value stays small enough for float precision in the
         // animation.
-        return (net.minecraft.Util.getMillis() % 3_600_000L) / 1000.0f;
+        return (Util.getMillis() % 3_600_000L) / 1000.0f;
     }
 
     private float opacite() {
         // Fades in over 400 ms after opening, then holds at 1.
-        return Math.min(1f, (net.minecraft.Util.getMillis() - ouverture) / 400f);
+        return Math.min(1f, (Util.getMillis() - ouverture) / 400f);
     }
 
     @Override
@@ -211,8 +212,8 @@ public class QuestBoardScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         float a = opacite();
-        org.Brilavel.systemorion.client.OrionScene.fond(g, width, height, temps(), a);
-        org.Brilavel.systemorion.client.OrionScene.panneau(g, font, left(), top(), PANEL_WIDTH, panelHeight(), a,
+        OrionScene.fond(g, width, height, temps(), a);
+        OrionScene.panneau(g, font, left(), top(), PANEL_WIDTH, panelHeight(), a,
                 Component.translatable("screen.systemorion.quests.header"), "SYS-ORION");
     }
 
@@ -235,18 +236,18 @@ public class QuestBoardScreen extends Screen {
             int tx = x + t * tw;
             boolean chosen = t == tab;
             if (chosen) g.fill(tx, tabY(), tx + tw - 2, tabY() + TAB_H,
-                    org.Brilavel.systemorion.client.OrionScene.couleur(0x0E3A66, 0.85f * a));
+                    OrionScene.couleur(0x0E3A66, 0.85f * a));
             else if (t == hoverTab) g.fill(tx, tabY(), tx + tw - 2, tabY() + TAB_H,
-                    org.Brilavel.systemorion.client.OrionScene.couleur(0x0B2A48, 0.6f * a));
+                    OrionScene.couleur(0x0B2A48, 0.6f * a));
             g.fill(tx, tabY() + TAB_H - 1, tx + tw - 2, tabY() + TAB_H,
-                    org.Brilavel.systemorion.client.OrionScene.couleur(chosen ? 0x7FDBFF : 0x2F5F80, (chosen ? 1f : 0.6f) * a));
-            Component label = org.Brilavel.systemorion.client.OrionScene.titre(
+                    OrionScene.couleur(chosen ? 0x7FDBFF : 0x2F5F80, (chosen ? 1f : 0.6f) * a));
+            Component label = OrionScene.titre(
                     Component.translatable(TAB_KEYS[t]));
             // Libellé en style texte si le titre déborde de l'onglet.
             if (font.width(label) > tw - 6)
-                label = org.Brilavel.systemorion.client.OrionScene.texte(Component.translatable(TAB_KEYS[t]));
+                label = OrionScene.texte(Component.translatable(TAB_KEYS[t]));
             g.drawString(font, label, tx + (tw - 2 - font.width(label)) / 2, tabY() + 3,
-                    org.Brilavel.systemorion.client.OrionScene.alphaTexte(chosen ? 0xFF7FDBFF : 0xFF7F9AB0, a), false);
+                    OrionScene.alphaTexte(chosen ? 0xFF7FDBFF : 0xFF7F9AB0, a), false);
         }
 
         List<GuildQuest> list = shown();
@@ -263,24 +264,24 @@ public class QuestBoardScreen extends Screen {
             // Done dailies get no highlight, since clicking them does nothing.
             if (i == hover && !done)
                 g.fill(x - 4, y - 2, x + rowsW + 2, y + ROW_H - 2,
-                        org.Brilavel.systemorion.client.OrionScene.couleur(0x003FA9F5, 0.25f * a));
+                        OrionScene.couleur(0x003FA9F5, 0.25f * a));
             g.renderItem(QuestIcons.icon(q), x, y - 1);
             int textColor = done ? 0xFF55697A : (i == hover ? 0xFF7FDBFF : 0xFFE6F6FF);
-            g.drawString(font, org.Brilavel.systemorion.client.OrionScene.texte(q.title()),
-                    x + 20, y + 4, org.Brilavel.systemorion.client.OrionScene.alphaTexte(textColor, a), false);
+            g.drawString(font, OrionScene.texte(q.title()),
+                    x + 20, y + 4, OrionScene.alphaTexte(textColor, a), false);
             // For example, renown 5 on the daily tab shows "+10 ★ ×2".
-            Component rw = org.Brilavel.systemorion.client.OrionScene.texte(done ? "✔"
+            Component rw = OrionScene.texte(done ? "✔"
                     : "+" + q.renown() * mult() + " ★" + (mult() > 1 ? " ×" + mult() : ""));
             // Right-aligned to the row width, short of the scrollbar strip.
             g.drawString(font, rw, x + rowsW - font.width(rw), y + 4,
-                    org.Brilavel.systemorion.client.OrionScene.alphaTexte(done ? VERT : OR, a), false);
+                    OrionScene.alphaTexte(done ? VERT : OR, a), false);
         }
 
         // Barre de défilement (si la liste dépasse).
         if (maxScroll() > 0) {
             int sx = x + w - 2, sy = listY() - 2, sh = VISIBLE_ROWS * ROW_H;
             g.fill(sx, sy, sx + 2, sy + sh,
-                    org.Brilavel.systemorion.client.OrionScene.couleur(0x00FFFFFF, 0.1f * a));
+                    OrionScene.couleur(0x00FFFFFF, 0.1f * a));
             // Thumb proportional to the visible share, with a 10 px minimum. For example, 180 * 10
             // / 14 = 128 px.
             int th = Math.max(10, sh * VISIBLE_ROWS / list.size());
@@ -288,7 +289,7 @@ public class QuestBoardScreen extends Screen {
             // touches the bottom.
             int ty = sy + (sh - th) * scroll / maxScroll();
             g.fill(sx, ty, sx + 2, ty + th,
-                    org.Brilavel.systemorion.client.OrionScene.couleur(0x7FDBFF, 0.8f * a));
+                    OrionScene.couleur(0x7FDBFF, 0.8f * a));
         }
 
         // Pied de liste : consigne d'onglet.
@@ -301,20 +302,20 @@ public class QuestBoardScreen extends Screen {
         } else {
             footer = Component.translatable("screen.systemorion.quests.done", info.questsDone());
         }
-        g.drawString(font, org.Brilavel.systemorion.client.OrionScene.texte(footer), x, fy,
-                org.Brilavel.systemorion.client.OrionScene.alphaTexte(0xFF7F9AB0, a), false);
+        g.drawString(font, OrionScene.texte(footer), x, fy,
+                OrionScene.alphaTexte(0xFF7F9AB0, a), false);
 
         // Info-bulle de la ligne sous le curseur.
         if (hover >= 0) {
             // hover is already an absolute index, scroll included.
             GuildQuest q = list.get(hover);
-            g.renderTooltip(font, java.util.List.of(
-                    org.Brilavel.systemorion.client.OrionScene.texte(q.title()),
-                    org.Brilavel.systemorion.client.OrionScene.texte(
+            g.renderTooltip(font, List.of(
+                    OrionScene.texte(q.title()),
+                    OrionScene.texte(
                             Component.translatable("screen.systemorion.quests.reward_renown", q.renown() * mult())),
-                    org.Brilavel.systemorion.client.OrionScene.texte(
+                    OrionScene.texte(
                             Component.translatable("screen.systemorion.quests.reward_xp", q.xp() * mult()))),
-                    java.util.Optional.empty(), mouseX, mouseY);
+                    Optional.empty(), mouseX, mouseY);
         }
     }
 
@@ -325,44 +326,44 @@ public class QuestBoardScreen extends Screen {
         // Libellé du contrat : note dorée pour une quotidienne du jour.
         Component head = Component.translatable(info.activeDaily()
                 ? "screen.systemorion.quests.active_daily" : "screen.systemorion.quests.active");
-        g.drawString(font, org.Brilavel.systemorion.client.OrionScene.texte(head), x, top() + 26,
-                org.Brilavel.systemorion.client.OrionScene.alphaTexte(info.activeDaily() ? OR : 0xFF7F9AB0, a), false);
+        g.drawString(font, OrionScene.texte(head), x, top() + 26,
+                OrionScene.alphaTexte(info.activeDaily() ? OR : 0xFF7F9AB0, a), false);
         g.renderItem(QuestIcons.icon(active), x, top() + 36);
-        g.drawString(font, org.Brilavel.systemorion.client.OrionScene.titre(active.title()), x + 20,
-                top() + 40, org.Brilavel.systemorion.client.OrionScene.alphaTexte(0xFF7FDBFF, a), false);
+        g.drawString(font, OrionScene.titre(active.title()), x + 20,
+                top() + 40, OrionScene.alphaTexte(0xFF7FDBFF, a), false);
 
         // Jauge
         int by = top() + 56;
         // Math.max(1, …) avoids dividing by zero when count is 0.
         double ratio = info.questProgress() / (double) Math.max(1, active.count());
-        g.fill(x, by, x + w, by + 5, org.Brilavel.systemorion.client.OrionScene.couleur(0x00FFFFFF, 0.12f * a));
+        g.fill(x, by, x + w, by + 5, OrionScene.couleur(0x00FFFFFF, 0.12f * a));
         // Capped at 1 so progress above count never overflows the bar.
         g.fill(x, by, x + (int) (w * Math.min(1.0, ratio)), by + 5,
-                org.Brilavel.systemorion.client.OrionScene.couleur(0x69F0AE, a));
+                OrionScene.couleur(0x69F0AE, a));
         g.drawString(font,
-                org.Brilavel.systemorion.client.OrionScene.texte(Component.translatable(
+                OrionScene.texte(Component.translatable(
                         "screen.systemorion.quests.progress", info.questProgress(), active.count())),
-                x, by + 9, org.Brilavel.systemorion.client.OrionScene.alphaTexte(VERT, a), false);
+                x, by + 9, OrionScene.alphaTexte(VERT, a), false);
 
         // Récompenses (multipliées si quotidienne)
         int ry = top() + 84;
-        g.drawString(font, org.Brilavel.systemorion.client.OrionScene.texte(Component.translatable("screen.systemorion.quests.rewards")),
-                x, ry, org.Brilavel.systemorion.client.OrionScene.alphaTexte(0xFF7F9AB0, a), false);
+        g.drawString(font, OrionScene.texte(Component.translatable("screen.systemorion.quests.rewards")),
+                x, ry, OrionScene.alphaTexte(0xFF7F9AB0, a), false);
         g.drawString(font,
-                org.Brilavel.systemorion.client.OrionScene.texte(Component.translatable(
+                OrionScene.texte(Component.translatable(
                         "screen.systemorion.quests.reward_renown", active.renown() * am)),
-                x + 8, ry + 12, org.Brilavel.systemorion.client.OrionScene.alphaTexte(OR, a), false);
+                x + 8, ry + 12, OrionScene.alphaTexte(OR, a), false);
         g.drawString(font,
-                org.Brilavel.systemorion.client.OrionScene.texte(Component.translatable(
+                OrionScene.texte(Component.translatable(
                         "screen.systemorion.quests.reward_xp", active.xp() * am)),
-                x + 8, ry + 24, org.Brilavel.systemorion.client.OrionScene.alphaTexte(VERT, a), false);
+                x + 8, ry + 24, OrionScene.alphaTexte(VERT, a), false);
 
         // Any type other than KILL gets the delivery hint.
         Component hint = Component.translatable(active.type() == GuildQuest.Type.KILL
                 ? "screen.systemorion.quests.hint_kill" : "screen.systemorion.quests.hint_deliver");
         int hy = ry + 40;
-        g.drawCenteredString(font, org.Brilavel.systemorion.client.OrionScene.texte(hint), width / 2, hy,
-                org.Brilavel.systemorion.client.OrionScene.alphaTexte(0xFF7F9AB0, a));
+        g.drawCenteredString(font, OrionScene.texte(hint), width / 2, hy,
+                OrionScene.alphaTexte(0xFF7F9AB0, a));
     }
 
     @Override

@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.Containers;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.DyeColor;
@@ -373,7 +374,7 @@ public final class GuildManager {
         if (level != null) {
             // The chest contents are dropped at the HQ only if the dimension is loaded on the
             // server. Otherwise the items are not dropped here.
-            net.minecraft.world.Containers.dropContents(level, g.hq, g.chest);
+            Containers.dropContents(level, g.hq, g.chest);
         }
         // The border is removed with the current radius before the guild leaves the data. That way
         // the same radius that placed it is used to clear it.

@@ -5,30 +5,40 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.ButtonBlock;
 import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.EnderChestBlock;
 import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.LeverBlock;
 import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.common.util.TriState;
+import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
+import org.Brilavel.systemorion.Config;
 import org.Brilavel.systemorion.network.Notify;
 
 /// Protège les territoires des guildes. Sur un territoire étranger, la
@@ -52,7 +62,7 @@ public final class GuildProtection {
 		// so every rule built on this method lets them through.
 		if (level.isClientSide || bypass(p))
 			return null;
-		Guild g = org.Brilavel.systemorion.guild.GuildData.get(level.getServer()).at(level.dimension(), pos);
+		Guild g = GuildData.get(level.getServer()).at(level.dimension(), pos);
 		// Members are never blocked; allies still get the guild back and are sorted out by the
 		// callers.
 		return (g == null || g.isMember(p.getUUID())) ? null : g;
@@ -67,9 +77,9 @@ public final class GuildProtection {
 		if (!(event.getEntity() instanceof ServerPlayer p) || p.tickCount % 5 != 0)
 			return;
 		// Looks up by x and z only, so the territory covers the whole column at any height.
-		Guild g = org.Brilavel.systemorion.guild.GuildData.get(p.server).at(p.level().dimension(), p.getX(), p.getZ());
+		Guild g = GuildData.get(p.server).at(p.level().dimension(), p.getX(), p.getZ());
 		boolean member = g != null && g.isMember(p.getUUID());
-		boolean ally = g != null && !member && org.Brilavel.systemorion.guild.GuildManager.isAlly(p.server, g, p.getUUID());
+		boolean ally = g != null && !member && GuildManager.isAlly(p.server, g, p.getUUID());
 
 		// Domaine d'une autre guilde : refusé sous bouclier, ou hors raid pour les non-alliés.
 		if (g != null && !member && !bypass(p)) {
@@ -78,7 +88,7 @@ public final class GuildProtection {
 				pushOut(p, g, "message.systemorion.territory.shielded");
 				return;
 			}
-			if (!ally && !org.Brilavel.systemorion.Config.get(org.Brilavel.systemorion.Config.RAIDING)) {
+			if (!ally && !Config.get(Config.RAIDING)) {
 				pushOut(p, g, "message.systemorion.territory.blocked");
 				return;
 			}
@@ -92,14 +102,14 @@ public final class GuildProtection {
 		if (now != null && !now.equals(before)) {
 			showTitle(p, g, member, ally);
 			// Pas de notification pour le membre lui-même : il a déjà le bandeau d'accueil.
-			if (!member && !ally && !bypass(p) && org.Brilavel.systemorion.Config.get(org.Brilavel.systemorion.Config.INTRUDER_ALERTS))
+			if (!member && !ally && !bypass(p) && Config.get(Config.INTRUDER_ALERTS))
 				alerteIntrus(p, g);
 		} else if (now == null && before != null) {
 			// Message discret au départ d'un territoire (seulement via l'action bar).
-			Guild left = org.Brilavel.systemorion.guild.GuildData.get(p.server).get(before);
+			Guild left = GuildData.get(p.server).get(before);
 			if (left != null)
 				p.displayClientMessage(Component.translatable("message.systemorion.territory.leaving",
-						org.Brilavel.systemorion.guild.GuildManager.guildName(left)), true);
+						GuildManager.guildName(left)), true);
 		}
 		// The map is only updated after the comparison above. Writing it earlier would hide every
 		// announcement.
@@ -139,7 +149,7 @@ public final class GuildProtection {
 	private static final Map<UUID, Long> DERNIER_EN_LIGNE = new HashMap<>();
 
 	public static boolean bouclier(MinecraftServer server, Guild g) {
-		if (!org.Brilavel.systemorion.Config.get(org.Brilavel.systemorion.Config.SHIELD))
+		if (!Config.get(Config.SHIELD))
 			return false;
 		long maintenant = System.currentTimeMillis();
 		for (ServerPlayer m : server.getPlayerList().getPlayers())
@@ -153,7 +163,7 @@ public final class GuildProtection {
 		// The map only lives in memory, so after a restart a guild stays shielded until a member
 		// logs in. A 30 minute delay gives 1 800 000 ms, and the long literal keeps the product in
 		// long arithmetic.
-		return vu == null || maintenant - vu > org.Brilavel.systemorion.Config.get(org.Brilavel.systemorion.Config.SHIELD_DELAY_MIN) * 60_000L;
+		return vu == null || maintenant - vu > Config.get(Config.SHIELD_DELAY_MIN) * 60_000L;
 	}
 
 	/// Anti-spam : une alerte d'intrus au plus toutes les 60 s par (joueur, guilde).
@@ -201,25 +211,25 @@ public final class GuildProtection {
 		// Tests the target at the current height, with the box moved horizontally only.
 		boolean libre = level.noCollision(p, p.getBoundingBox().move(tx - p.getX(), 0, tz - p.getZ()));
 		if (!libre) // place occupée : on remonte à la surface
-			ty = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-					net.minecraft.util.Mth.floor(tx), net.minecraft.util.Mth.floor(tz));
+			ty = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+					Mth.floor(tx), Mth.floor(tz));
 		// Dismount first so the teleport moves the player alone.
 		p.stopRiding();
 		p.teleportTo(tx, ty, tz);
 		// Clearing velocity stops momentum from carrying the player back over the border.
 		p.setDeltaMovement(0, 0, 0);
 		p.displayClientMessage(Component.translatable(message, GuildManager.guildName(g)), true);
-		level.sendParticles(net.minecraft.core.particles.ParticleTypes.ELECTRIC_SPARK, tx, ty + 1.0, tz, 20, 0.4, 0.6, 0.4, 0.05);
-		level.playSound(null, tx, ty, tz, net.minecraft.sounds.SoundEvents.BEACON_DEACTIVATE,
-				net.minecraft.sounds.SoundSource.PLAYERS, 0.5F, 1.6F);
+		level.sendParticles(ParticleTypes.ELECTRIC_SPARK, tx, ty + 1.0, tz, 20, 0.4, 0.6, 0.4, 0.05);
+		level.playSound(null, tx, ty, tz, SoundEvents.BEACON_DEACTIVATE,
+				SoundSource.PLAYERS, 0.5F, 1.6F);
 	}
 
 	/// Rang 1 chez soi : on n'encaisse pas de chute dans son domaine.
 	@SubscribeEvent
-	public static void onFall(net.neoforged.neoforge.event.entity.living.LivingFallEvent event) {
+	public static void onFall(LivingFallEvent event) {
 		if (!(event.getEntity() instanceof ServerPlayer p))
 			return;
-		Guild g = org.Brilavel.systemorion.guild.GuildData.get(p.server).at(p.level().dimension(), p.getX(), p.getZ());
+		Guild g = GuildData.get(p.server).at(p.level().dimension(), p.getX(), p.getZ());
 		// The position is read at landing, so only falls ending inside the territory are
 		// cancelled.
 		if (g != null && g.isMember(p.getUUID()) && g.rank() >= GuildRanks.RANK_NO_FALL) {
@@ -282,7 +292,7 @@ public final class GuildProtection {
 	/// l'Ender compris.
 	private static boolean utilisable(Level level, BlockPos pos, BlockState state) {
 		return state.getMenuProvider(level, pos) != null
-				|| state.getBlock() instanceof net.minecraft.world.level.block.EnderChestBlock;
+				|| state.getBlock() instanceof EnderChestBlock;
 	}
 
 	@SubscribeEvent
@@ -295,13 +305,13 @@ public final class GuildProtection {
 		BlockState st = level.getBlockState(event.getPos());
 		// Raid autorisé ou allié, hors bouclier : seuls les passages et les
 		// blocs à interface restent accessibles.
-		boolean permis = org.Brilavel.systemorion.Config.get(org.Brilavel.systemorion.Config.RAIDING)
-				|| org.Brilavel.systemorion.guild.GuildManager.isAlly(level.getServer(), g, p.getUUID());
+		boolean permis = Config.get(Config.RAIDING)
+				|| GuildManager.isAlly(level.getServer(), g, p.getUUID());
 		// The event is cancelled below when permission is missing, the shield is up, or the block
 		// is neither a passage nor an interface.
 		if (permis && !bouclier(level.getServer(), g) && (passage(st) || utilisable(level, event.getPos(), st))) {
 			// Autorisé : le bloc réagit, mais l'objet en main n'est pas utilisé.
-			event.setUseItem(net.neoforged.neoforge.common.util.TriState.FALSE);
+			event.setUseItem(TriState.FALSE);
 			return;
 		}
 		event.setCanceled(true);
@@ -313,7 +323,7 @@ public final class GuildProtection {
 	@SubscribeEvent
 	public static void onUseItem(PlayerInteractEvent.RightClickItem event) {
 		Player p = event.getEntity();
-		if (!(event.getItemStack().getItem() instanceof net.minecraft.world.item.BucketItem))
+		if (!(event.getItemStack().getItem() instanceof BucketItem))
 			return;
 		// Checks the player's own position, then where the bucket is aimed: the block hit and the
 		// one before its face, where an emptied bucket pours.

@@ -11,6 +11,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
+import org.Brilavel.systemorion.Config;
 import org.Brilavel.systemorion.network.Notify;
 
 /// Les membres réapparaissent près du QG de leur guilde, sauf si leur lit
@@ -26,16 +27,16 @@ public final class GuildRespawn {
 		// vanilla.
 		if (event.isEndConquered() || !(event.getEntity() instanceof ServerPlayer p))
 			return;
-		if (!org.Brilavel.systemorion.Config.get(org.Brilavel.systemorion.Config.RESPAWN_AT_GUILD))
+		if (!Config.get(Config.RESPAWN_AT_GUILD))
 			return;
 		Guild g = GuildData.get(p.server).byMember(p.getUUID());
 		if (g == null)
 			return;
 		// Priorité au lit : si le joueur réapparaît déjà près de son lit, on le laisse.
-		net.minecraft.core.BlockPos lit = p.getRespawnPosition();
+		BlockPos lit = p.getRespawnPosition();
 		// Being within 4 blocks of the bed (squared distance under 16), in the same dimension,
 		// means vanilla already chose the bed.
-		if (org.Brilavel.systemorion.Config.get(org.Brilavel.systemorion.Config.BED_PRIORITY)
+		if (Config.get(Config.BED_PRIORITY)
 				&& lit != null && p.level().dimension().equals(p.getRespawnDimension())
 				&& p.blockPosition().distSqr(lit) < 16.0)
 			return;

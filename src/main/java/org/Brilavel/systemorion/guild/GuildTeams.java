@@ -1,9 +1,18 @@
 package org.Brilavel.systemorion.guild;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TextColor;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.scores.PlayerTeam;
+import net.minecraft.world.scores.Scoreboard;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -29,7 +38,7 @@ public final class GuildTeams {
 	public static ChatFormatting formatting(int colorId) {
 		// A negative id means no colour.
 		if (colorId < 0) return ChatFormatting.WHITE;
-		return switch (net.minecraft.world.item.DyeColor.byId(colorId)) {
+		return switch (DyeColor.byId(colorId)) {
 			case WHITE -> ChatFormatting.WHITE;
 			case ORANGE -> ChatFormatting.GOLD;
 			case MAGENTA, PINK -> ChatFormatting.LIGHT_PURPLE;
@@ -48,17 +57,17 @@ public final class GuildTeams {
 	}
 
 	/// Couleur de texte exacte de la teinture (gris si aucune couleur).
-	public static net.minecraft.network.chat.TextColor textColor(int colorId) {
-		return colorId < 0 ? net.minecraft.network.chat.TextColor.fromLegacyFormat(ChatFormatting.GRAY)
-				: net.minecraft.network.chat.TextColor.fromRgb(net.minecraft.world.item.DyeColor.byId(colorId).getTextColor());
+	public static TextColor textColor(int colorId) {
+		return colorId < 0 ? TextColor.fromLegacyFormat(ChatFormatting.GRAY)
+				: TextColor.fromRgb(DyeColor.byId(colorId).getTextColor());
 	}
 
 	/// Crée/met à jour l'équipe : préfixe teinté, membres alignés avec
 	/// l'état de la guilde.
 	public static void sync(MinecraftServer server, Guild g) {
-		net.minecraft.world.scores.Scoreboard sb = server.getScoreboard();
+		Scoreboard sb = server.getScoreboard();
 		String name = teamName(g);
-		net.minecraft.world.scores.PlayerTeam team = sb.getPlayerTeam(name);
+		PlayerTeam team = sb.getPlayerTeam(name);
 		if (team == null)
 			team = sb.addPlayerTeam(name);
 		team.setDisplayName(Component.literal(g.name));
@@ -66,16 +75,16 @@ public final class GuildTeams {
 		team.setPlayerPrefix(Component.literal("[" + g.name + "] ")
 				.withStyle(s -> s.withColor(textColor(g.color))));
 
-		java.util.Set<String> wanted = new java.util.HashSet<>();
+		Set<String> wanted = new HashSet<>();
 		// The owner is added separately from the member list.
-		wanted.add(org.Brilavel.systemorion.guild.GuildManager.nameOf(server, g, g.owner));
-		for (java.util.UUID id : g.members)
-			wanted.add(org.Brilavel.systemorion.guild.GuildManager.nameOf(server, g, id));
+		wanted.add(GuildManager.nameOf(server, g, g.owner));
+		for (UUID id : g.members)
+			wanted.add(GuildManager.nameOf(server, g, id));
 		// An entry of "?" is never put on the team.
 		wanted.remove("?");
 
 		// Sortis d'équipe : retirés ; entrants : ajoutés.
-		for (String member : new java.util.ArrayList<>(team.getPlayers()))
+		for (String member : new ArrayList<>(team.getPlayers()))
 			if (!wanted.contains(member))
 				sb.removePlayerFromTeam(member, team);
 		// Only missing names are added; existing entries are left in place.
@@ -86,16 +95,16 @@ public final class GuildTeams {
 
 	/// Supprime l'équipe de la guilde.
 	public static void remove(MinecraftServer server, Guild g) {
-		net.minecraft.world.scores.Scoreboard sb = server.getScoreboard();
-		net.minecraft.world.scores.PlayerTeam team = sb.getPlayerTeam(teamName(g));
+		Scoreboard sb = server.getScoreboard();
+		PlayerTeam team = sb.getPlayerTeam(teamName(g));
 		if (team != null)
 			sb.removePlayerTeam(team);
 	}
 
 	/// Retire le joueur de son équipe de guilde.
 	public static void removePlayer(MinecraftServer server, String playerName) {
-		net.minecraft.world.scores.Scoreboard sb = server.getScoreboard();
-		net.minecraft.world.scores.PlayerTeam team = sb.getPlayersTeam(playerName);
+		Scoreboard sb = server.getScoreboard();
+		PlayerTeam team = sb.getPlayersTeam(playerName);
 		// Only teams carrying the guild prefix are touched, so a vanilla team the player joined
 		// stays.
 		if (team != null && team.getName().startsWith(PREFIX))

@@ -205,9 +205,9 @@ public final class MapData {
                 }
                 pos.set(x0 + dx, y, z0 + dz);
                 BlockState b = level.getBlockState(pos);
-                net.minecraft.world.level.material.MapColor mc = b.getMapColor(level, pos);
+                MapColor mc = b.getMapColor(level, pos);
                 // Columns with no map colour stay INCONNU.
-                if (mc == net.minecraft.world.level.material.MapColor.NONE) {
+                if (mc == MapColor.NONE) {
                     continue;
                 }
 

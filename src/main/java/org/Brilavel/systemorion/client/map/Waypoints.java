@@ -13,6 +13,9 @@ import java.util.List;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.Mth;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -115,7 +118,7 @@ public final class Waypoints {
         // Numbers already taken are skipped and gaps get reused. With "base 1" and "base 3" taken,
         // this returns "base 2". The loop always ends because LISTE is finite.
         int n = 1;
-        String base = net.minecraft.network.chat.Component.translatable("waypoint.systemorion.default").getString();
+        String base = Component.translatable("waypoint.systemorion.default").getString();
         while (true) {
             String nom = base + " " + n;
             boolean pris = false;
@@ -132,14 +135,14 @@ public final class Waypoints {
     }
 
     /** Un repère tout neuf posé sur la position du joueur. */
-    public static Waypoint nouveauIci(net.minecraft.client.player.LocalPlayer j) {
+    public static Waypoint nouveauIci(LocalPlayer j) {
         // Mth.floor rounds toward negative infinity, so a player at x = -0.5 lands on block -1,
         // not 0. The color cycles with the list size, so the 12th waypoint takes index 12 % 10 =
         // 2.
         return new Waypoint(nomLibre(),
-                net.minecraft.util.Mth.floor(j.getX()),
-                net.minecraft.util.Mth.floor(j.getY()),
-                net.minecraft.util.Mth.floor(j.getZ()),
+                Mth.floor(j.getX()),
+                Mth.floor(j.getY()),
+                Mth.floor(j.getZ()),
                 MapData.dimension(),
                 LISTE.size() % COLORS.length);
     }
@@ -192,7 +195,7 @@ public final class Waypoints {
     @SubscribeEvent
     public static void onTick(ClientTickEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
-        net.minecraft.client.player.LocalPlayer j = mc.player;
+        LocalPlayer j = mc.player;
         // Without a player or a loaded file there is nowhere to place or save a waypoint.
         if (j == null || fichier == null) {
             return;
@@ -211,7 +214,7 @@ public final class Waypoints {
                 // already holds only the new one.
                 LISTE.removeIf(old -> old.death); // un seul repère de mort à la fois
                 Waypoint w = nouveauIci(j);
-                w.name = net.minecraft.network.chat.Component.translatable("waypoint.systemorion.death").getString();
+                w.name = Component.translatable("waypoint.systemorion.death").getString();
                 // Index 6 of COLORS.
                 w.color = 6; // rouge
                 w.death = true;
