@@ -82,7 +82,7 @@ public final class EffectsHud {
     }
 
     /** Dessine la grille d'effets du joueur. */
-    public static void dessiner(GuiGraphics g, DeltaTracker partialTick) {
+    public static void dessiner(GuiGraphics g, DeltaTracker delta) {
         if (!ClientConfig.on(ClientConfig.EFFECTS_HUD)) return;
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer p = mc.player;

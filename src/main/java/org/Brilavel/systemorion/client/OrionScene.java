@@ -247,8 +247,8 @@ public final class OrionScene {
                 // The result is positive only when the sine exceeds 0.93, so each cell lights up
                 // briefly. The peak is (1 - 0.93) × 12 = 0.84.
                 float actif = Math.max(0f, (float) Math.sin(t * 0.8f + n * 40f) - 0.93f) * 12f; // activation brève & rare
-                // The distance from the centre is normalised to 0.6 × the larger side. Line 230
-                // floors the fade at 0.3, so corner cells stay faintly visible.
+                // The distance from the centre is normalised to 0.6 × the larger side. The next
+                // line floors the fade at 0.3, so corner cells stay faintly visible.
                 float dist = (float) Math.hypot(x - w / 2f, y - h / 2f) / (Math.max(w, h) * 0.6f);
                 float ka = (0.05f + 0.25f * actif) * Math.max(0.3f, 1.0f - dist) * k;
                 int c = couleur(0x3FA9F5, ka);

@@ -143,9 +143,8 @@ public final class PlayerHud {
 
         /* --- Lignes d'info --- */
         int yb = 45;
-        int xb = x;
         // info returns the next x, so the air line is placed right after the armour.
-        xb = info(g, fonte, xb, yb, Component.translatable("hud.systemorion.armor").getString(),
+        int xb = info(g, fonte, x, yb, Component.translatable("hud.systemorion.armor").getString(),
                 String.valueOf(j.getArmorValue()), BLEU, al);
         if (j.getAirSupply() < j.getMaxAirSupply()) {
             // Air is mapped to 0–20. The max(1) guards against a maximum of zero.

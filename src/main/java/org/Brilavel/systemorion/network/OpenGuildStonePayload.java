@@ -104,7 +104,7 @@ public record OpenGuildStonePayload(
     private static OpenGuildStonePayload read(FriendlyByteBuf b) {
         BlockPos pos = b.readBlockPos();
         boolean hasGuild = b.readBoolean();
-        String name = b.readUtf(); String owner = b.readUtf();
+        String name = b.readUtf(); String ownerName = b.readUtf();
         boolean isMember = b.readBoolean(), isOwner = b.readBoolean(), isOfficer = b.readBoolean();
         boolean inOther = b.readBoolean();
         // This must mirror write: next and color are read as fixed ints, the neighbouring fields
@@ -112,7 +112,7 @@ public record OpenGuildStonePayload(
         int rank = b.readVarInt(), renown = b.readVarInt(), next = b.readInt();
         int radius = b.readVarInt(), count = b.readVarInt(), color = b.readInt();
         int view = b.readVarInt();
-        String questName = b.readUtf(); int progress = b.readVarInt();
+        String activeQuest = b.readUtf(); int progress = b.readVarInt();
         boolean activeDaily = b.readBoolean(); int questsDone = b.readVarInt();
         List<String> daily = readStrings(b);
         List<String> dailyDone = readStrings(b);
@@ -129,9 +129,9 @@ public record OpenGuildStonePayload(
         for (int i = 0; i < nb; i++)
             board.add(new BoardEntry(b.readUtf(), b.readInt(),
                     b.readVarInt(), b.readVarInt(), b.readVarInt(), b.readBoolean()));
-        return new OpenGuildStonePayload(pos, hasGuild, name, owner, isMember, isOwner, isOfficer,
+        return new OpenGuildStonePayload(pos, hasGuild, name, ownerName, isMember, isOwner, isOfficer,
                 inOther, rank, renown, next, radius, count, color, view,
-                questName, progress, activeDaily, questsDone, daily, dailyDone,
+                activeQuest, progress, activeDaily, questsDone, daily, dailyDone,
                 members, allies, board);
     }
 

@@ -252,7 +252,7 @@ public class WaypointEditScreen extends Screen {
         } else {
             // Scene time in seconds, wrapping every hour.
             OrionScene.fond(g, width, height,
-                    (Util.getMillis() % 3600_000L) / 1000f, 1f);
+                    (Util.getMillis() % 3_600_000L) / 1000f, 1f);
         }
         float a = opacite();
         OrionScene.panneau(g, font, left(), top(), W, H, a, title, "SYS-ORION");
