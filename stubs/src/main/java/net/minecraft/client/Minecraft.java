@@ -28,7 +28,6 @@ import org.lwjgl.glfw.GLFW;
 /** Le client, unique, qui suit un joueur du serveur intégré ; level et player sont nuls avant. */
 public class Minecraft {
     public static final boolean ON_OSX = false;
-    private static final double BLOCK_REACH = 4.5;
     private static final double ENTITY_REACH = 3.0;
     private static final Minecraft INSTANCE = new Minecraft();
 
@@ -125,7 +124,7 @@ public class Minecraft {
     private HitResult pick() {
         Vec3 eye = player.getEyePosition();
         Vec3 view = player.getViewVector(1f);
-        HitResult block = level.clip(new ClipContext(eye, eye.add(view.scale(BLOCK_REACH)),
+        HitResult block = level.clip(new ClipContext(eye, eye.add(view.scale(player.blockInteractionRange())),
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
         double max = ENTITY_REACH * ENTITY_REACH;
         if (block.getType() != HitResult.Type.MISS) max = Math.min(max, eye.distanceToSqr(block.getLocation()));
